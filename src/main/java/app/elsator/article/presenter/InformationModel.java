@@ -1,0 +1,81 @@
+package app.elsator.article.presenter;
+
+import app.elsator.api.ApiClient;
+import app.elsator.core.AppSession;
+import app.elsator.model.javabean.article.InformationBean;
+import app.elsator.view.article.InformationActivity;
+
+import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.module.request.ApiRequest;
+import com.sylarix.module.request.ApiResponse;
+import com.sylarix.module.request.JsonHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Single shared instance; currentPage keeps the last response's total across all callers.
+ */
+public class InformationModel extends Observable {
+    private final static InformationModel instance = new InformationModel();
+    private int currentPage = 0;
+
+    private InformationModel() {
+    }
+
+    public static InformationModel getInstance() {
+        return instance;
+    }
+
+    public InformationModel registerObserver(Observer observer) {
+        this.addObserver(observer);
+        return instance;
+    }
+
+    private void publishArticles(List<InformationBean> informationBeanList) {
+        // An empty list is never published, so on an empty result or a parse failure observers get
+        // no update and the progress indicator is left as is.
+        if (!informationBeanList.isEmpty()) {
+            this.setChanged();
+            this.notifyObservers(informationBeanList);
+        }
+    }
+
+    public InformationModel fetchArticles(InformationActivity informationActivity) {
+        ApiClient.getInstance().getArticles(AppSession.customer.getStoreId(), "", "", informationActivity.getPageSize(), informationActivity.getIndexPage(),
+                new ApiRequest(informationActivity) {
+                    @Override
+                    public void onRequestStateChanged(int requestState) {
+                    }
+
+                    @Override
+                    public void onSuccessResponse(ApiResponse response) throws Exception {
+                        List<InformationBean> list = new ArrayList<>();
+                        JsonHelper<InformationBean> helper = new JsonHelper<InformationBean>();
+                        String s = response.getResult();
+                        try {
+                            // Total is stored before parsing, so it updates even if the article
+                            // list fails to parse.
+                            currentPage = response.getTotal();
+                            if (!StringUtils.isEmpty(s)) {
+                                // Parsed only when the result is non-empty; the articles are read
+                                // from the "articleList" field of the result.
+                                list = helper.fromJsonList(response.optResultString("articleList"), InformationBean.class);
+                            }
+                        } catch (Exception e) {
+                            // Parse errors are swallowed and the empty list is published, which
+                            // publishArticles then skips.
+                            e.printStackTrace();
+                        }
+                        publishArticles(list);
+                    }
+                });
+        return instance;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+}

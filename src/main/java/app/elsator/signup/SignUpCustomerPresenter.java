@@ -1,0 +1,69 @@
+package app.elsator.signup;
+
+import app.elsator.model.javabean.activityRecord.SignUpCustomerBean;
+import app.elsator.view.activityRecord.CustomerSignUpActivity;
+
+import com.sylarix.module.base.BaseActivity;
+import com.sylarix.module.request.ApiResponse;
+import com.sylarix.module.request.JsonHelper;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+/**
+ * Parses sign-up customer pages and passes the list together with the sign counts to the view.
+ */
+public class SignUpCustomerPresenter {
+
+	private CustomerSignUpActivity activity;
+	private SignUpCustomerView view;
+	private SignUpCustomerModel model;
+
+	/**
+	 * These counts are written during parsing and read in the success callback, so they always
+	 * hold the values from the latest response.
+	 */
+	int alreadySignNum;
+	int noSignNum;
+	int totalCount;
+
+	public SignUpCustomerPresenter(CustomerSignUpActivity activity, SignUpCustomerView view) {
+		this.activity = activity;
+		this.view = view;
+		if (model == null)
+			model = new SignUpCustomerModel();
+	}
+
+	public void loadSignUpCustomers(BaseActivity activity, final String storeId, final String key, int pageIndex, int pageSize) {
+		// The raw response is mapped to the customer list, and the counters are filled as a side
+		// effect.
+		model.fetchSignUpCustomers(activity, storeId, key, pageIndex, pageSize).t(new Func1<ApiResponse, List<SignUpCustomerBean>>() {
+			@Override
+			public List<SignUpCustomerBean> call(ApiResponse response) {
+				JsonHelper<SignUpCustomerBean> jsonHelper = new JsonHelper<>();
+				List<SignUpCustomerBean> customers = null;
+				try {
+					// If parsing throws, the method returns null and the counters keep their
+					// previous values.
+					customers = jsonHelper.fromJsonList(response.optResultString("customerList"), SignUpCustomerBean.class);
+					alreadySignNum = response.optResultInt("alreadySignNum");
+					noSignNum = response.optResultInt("noSignNum");
+					totalCount = response.getTotal();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+				return customers;
+			}
+		}).d(rx.e.c.e()).a(rx.a.b.a_2.a()).a(this.activity.bindToLifecycle()).g(new Action1<List<SignUpCustomerBean>>() {
+			@Override
+			public void call(List<SignUpCustomerBean> result) {
+				view.requestSuccess(result, alreadySignNum, noSignNum, totalCount);
+			}
+		});
+	}
+}

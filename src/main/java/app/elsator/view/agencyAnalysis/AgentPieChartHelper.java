@@ -1,0 +1,117 @@
+package app.elsator.view.agencyAnalysis;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.widget.Toast;
+
+import app.elsator.R;
+import app.elsator.model.javabean.agencyAnalysis.AgentCustomerBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.view.PieChartView;
+
+/**
+ * 渠道端：
+ * 饼状图辅助类
+ */
+public class AgentPieChartHelper {
+
+    /**
+     * Wraps a hellocharts PieChartView and builds one slice per customer entry. The flags below
+     * fix the chart style.
+     */
+    private static final String TAG = "AgentPieChartsView";
+    private PieChartView pieChartView;
+    private PieChartData pieChartData;
+    private Context context;
+
+    private boolean hasLabels = false;
+    private boolean hasLabelsOutside = false;
+    private boolean hasCenterCircle = true;
+    private boolean hasTitle = true;
+    private boolean hasSecondTitle = false;
+
+    private boolean isValueInside = true;
+    private boolean hasLabelsOnlyForSelected = false;
+
+    public AgentPieChartHelper(Context context, PieChartView pieChartView) {
+        this.pieChartView = pieChartView;
+        this.context = context;
+    }
+
+
+    /**
+     * 显示饼图
+     */
+    public void showChart(List<AgentCustomerBean.CustomerBuyListBean> list,String title){
+        // A null list leaves the chart as it is. An empty list sets data with no slices.
+        if (list != null){
+
+            int dataSize = list.size();
+            List<SliceValue> values = new ArrayList<SliceValue>();
+            for (int i = 0; i < dataSize; i++) {
+                AgentCustomerBean.CustomerBuyListBean model = list.get(i);
+                // The slice size is the raw customer count; the chart sizes slices relative to the
+                // total.
+                SliceValue sliceValue = new SliceValue((float) model.getCustomerNum(), Color.parseColor(model.getColor()));
+                values.add(sliceValue);
+            }
+
+            pieChartData = new PieChartData(values);
+            pieChartData.c(hasLabels);
+            pieChartData.d(hasLabelsOnlyForSelected);
+            pieChartData.e(hasLabelsOutside);
+
+            pieChartData.f(hasCenterCircle);
+
+            if (isValueInside) {
+                pieChartData.i(0);
+            }
+
+            if (hasTitle) {
+                pieChartData.a(title);
+                // Loads the font from assets every time the chart is shown; the asset must exist
+                // or createFromAsset throws.
+                Typeface tf = Typeface.createFromAsset(context.getAssets(), "Roboto-Bold.ttf");
+                pieChartData.b(tf);
+
+                // Get font size from dimens.xml.
+                pieChartData.f(lecho.lib.hellocharts.g.b.d(context.getResources().getDisplayMetrics().scaledDensity,
+                        (int) context.getResources().getDimension(R.dimen.pie_chart_text1_size)));
+            }
+
+            // hasSecondTitle is always false, so this block never runs.
+            if (hasSecondTitle) {
+                pieChartData.b("Charts (Roboto Italic)");
+                Typeface tf = Typeface.createFromAsset(context.getAssets(), "Roboto-Italic.ttf");
+                pieChartData.c(tf);
+                pieChartData.h(lecho.lib.hellocharts.g.b.d(context.getResources().getDisplayMetrics().scaledDensity,
+                        (int) context.getResources().getDimension(R.dimen.pie_chart_text2_size)));
+            }
+
+            pieChartView.setPieChartData(pieChartData);
+        }
+
+    }
+
+    /**
+     * The listener for pie slice touch events.
+     */
+    private class PieSliceListener implements lecho.lib.hellocharts.d.l {
+
+        @Override
+        public void a(int arcIndex, SliceValue value) {
+            Toast.makeText(context, "Selected: " + value, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void a() {
+        }
+
+    }
+}

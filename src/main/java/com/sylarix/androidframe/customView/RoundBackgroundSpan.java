@@ -1,0 +1,83 @@
+package com.sylarix.androidframe.customView;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.support.annotation.NonNull;
+import android.text.style.ReplacementSpan;
+
+import com.blankj.utilcode.util.ad;
+
+/**
+ * 带圆角背景的Span
+ */
+public class RoundBackgroundSpan extends ReplacementSpan {
+    private int spanWidth;
+    private int textSize;
+    private int backgroundColor;
+    private int textColor;
+    private int cornerRadius;
+    private int horizontalPadding;
+    private Paint.Style style = Paint.Style.FILL;
+
+    public RoundBackgroundSpan(int backgroundColor, int textColor, int textSize, int cornerRadius) {
+        this.backgroundColor = backgroundColor;
+        this.textColor = textColor;
+        this.textSize = ad.c(textSize);
+        this.cornerRadius = ad.a(cornerRadius);
+    }
+
+    public void setStyle(Paint.Style style) {
+        this.style = style;
+    }
+
+    public void setHorizontalPadding(int horizontalPadding) {
+        this.horizontalPadding = ad.a(horizontalPadding);
+    }
+
+    @Override
+    public int getSize(@NonNull Paint paint, CharSequence text, int start, int end,
+            Paint.FontMetricsInt fm) {
+        // draw reuses this width, so getSize must run before draw; horizontalPadding widens the
+        // span but not the background.
+        spanWidth = (int) paint.measureText(text, start, end) + horizontalPadding;
+        return spanWidth;
+    }
+
+    @Override
+    public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        // Background goes first: drawLabel changes the passed paint's size, color and alignment,
+        // while the background height uses the line's own metrics.
+        drawBackground(canvas, x, y, paint);
+        drawLabel(canvas, text, start, end, Math.round(x), y, paint);
+    }
+
+    private void drawBackground(Canvas canvas, float x, int y, Paint paint) {
+        paint.setColor(backgroundColor);
+        paint.setAntiAlias(true);
+
+        Paint.FontMetricsInt fmi = paint.getFontMetricsInt();
+
+        // For example, text 40px and padding 8 give a span 48 wide; the background covers x to
+        // x+40, leaving an 8px gap on the right.
+        RectF rectF = new RectF(x, y + fmi.ascent, spanWidth + x - horizontalPadding, y + fmi.descent);
+
+        paint.setStyle(Paint.Style.FILL);
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
+    }
+
+    private void drawLabel(Canvas canvas, CharSequence text, int start, int end, int x, int y, Paint paint) {
+        paint.setTextSize(textSize);
+        paint.setColor(textColor);
+        paint.setAntiAlias(true);
+        paint.setTextAlign(Paint.Align.CENTER);
+
+        Paint.FontMetricsInt fmi = paint.getFontMetricsInt();
+
+        int xPos = (spanWidth - horizontalPadding) / 2 + x;
+        // For example, y=100, ascent=-30 and descent=8 give (100-8+30)/2+8 = 69.
+        int yPos = (y - fmi.descent - fmi.ascent) / 2 + fmi.descent; // 计算文字基线
+
+        canvas.drawText(text.subSequence(start, end).toString(), xPos, yPos, paint);
+    }
+}
