@@ -25,7 +25,7 @@ public class AchievementModelImpl implements AchievementContract.AchievementMode
             , final String customerId) {
         // The request is sent only when this is subscribed to, and it is sent again for every new
         // subscriber.
-        return Observable.a(new Observable.OnSubscribe<AchievementDetailBean>() {
+        return Observable.create(new Observable.OnSubscribe<AchievementDetailBean>() {
             @Override
             public  void call(final Subscriber<? super AchievementDetailBean> subscriber) {
                 ApiClient.getInstance().getAchievementDetail(startDate, endDate, customerId, new ApiRequest(activity, true, false) {
@@ -66,7 +66,7 @@ public class AchievementModelImpl implements AchievementContract.AchievementMode
             , final String customerId) {
         // Same pattern as the offline fetch, but it targets the online endpoint and the online
         // bean type.
-        return Observable.a(new Observable.OnSubscribe<OnlineAchievementDetailBean>() {
+        return Observable.create(new Observable.OnSubscribe<OnlineAchievementDetailBean>() {
             @Override
             public  void call(final Subscriber<? super OnlineAchievementDetailBean> subscriber) {
                 ApiClient.getInstance().getOnlineAchievementDetail(startDate, endDate, customerId, new ApiRequest(activity, true, false) {

@@ -28,9 +28,9 @@ public class AchievementPresenterImpl implements AchievementContract.Achievement
         // The activity passed as the request context is also the one whose lifecycle bounds the
         // subscription.
         model.fetchAchievementDetail(view.getAppContext(), startDate, endDate, customerId)
-                .a(view.getAppContext().bindToLifecycle())
-                .a(RxSchedulers.mainThread())
-                .b(new Action1<AchievementDetailBean>() {
+                .compose(view.getAppContext().bindToLifecycle())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Action1<AchievementDetailBean>() {
                     @Override
                     public void call(AchievementDetailBean data) {
                         onDetailLoaded(data);
@@ -56,9 +56,9 @@ public class AchievementPresenterImpl implements AchievementContract.Achievement
     @Override
     public void loadOnlineAchievementDetail(String startDate, String endDate, String customerId) {
         model.fetchOnlineAchievementDetail(view.getAppContext(), startDate, endDate, customerId)
-                .a(view.getAppContext().bindToLifecycle())
-                .a(RxSchedulers.mainThread())
-                .b(new Action1<OnlineAchievementDetailBean>() {
+                .compose(view.getAppContext().bindToLifecycle())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Action1<OnlineAchievementDetailBean>() {
                     @Override
                     public void call(OnlineAchievementDetailBean data) {
                         onOnlineDetailLoaded(data);

@@ -25,7 +25,7 @@ public class LineModelImpl implements LineAchievementContract.LineModel {
             , final String orderId
             , final String type) {
         // Each subscription sends its own request; nothing is cached between subscribers.
-        return Observable.a(new Observable.OnSubscribe<LineAchievementBean>() {
+        return Observable.create(new Observable.OnSubscribe<LineAchievementBean>() {
             @Override
             public  void call(final Subscriber<? super LineAchievementBean> subscriber) {
                 // Arguments are forwarded to ApiClient in this method's own parameter order,
@@ -67,7 +67,7 @@ public class LineModelImpl implements LineAchievementContract.LineModel {
             , final String orderId
             , final String type) {
         // Identical to fetchLineAchievement apart from the ApiClient method it calls.
-        return Observable.a(new Observable.OnSubscribe<LineAchievementBean>() {
+        return Observable.create(new Observable.OnSubscribe<LineAchievementBean>() {
             @Override
             public  void call(final Subscriber<? super LineAchievementBean> subscriber) {
                 ApiClient.getInstance().getOnlineLineAchievement(startDate, endDate, customerId,goodsId,orderId, type, new ApiRequest(activity, true, false) {

@@ -21,9 +21,9 @@ public class LinePresenterImpl implements LineAchievementContract.LinePresenter 
 
         // Arguments are passed in the order the interface declares them.
         model.fetchLineAchievement(view.getAppContext(), startDate, endDate, goodsId, type, orderId,storeId)
-                .a(view.getAppContext().bindToLifecycle())
-                .a(RxSchedulers.mainThread())
-                .b(new Action1<LineAchievementBean>() {
+                .compose(view.getAppContext().bindToLifecycle())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Action1<LineAchievementBean>() {
                     @Override
                     public void call(LineAchievementBean data) {
                         onLineLoaded(data);
@@ -50,9 +50,9 @@ public class LinePresenterImpl implements LineAchievementContract.LinePresenter 
     @Override
     public void loadOnlineLineAchievement(String startDate, String endDate, String goodsId, String type, String orderId,String storeId) {
         model.fetchOnlineLineAchievement(view.getAppContext(), startDate, endDate, goodsId, type, orderId,storeId)
-                .a(view.getAppContext().bindToLifecycle())
-                .a(RxSchedulers.mainThread())
-                .b(new Action1<LineAchievementBean>() {
+                .compose(view.getAppContext().bindToLifecycle())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Action1<LineAchievementBean>() {
                     @Override
                     public void call(LineAchievementBean data) {
                         onLineLoaded(data);

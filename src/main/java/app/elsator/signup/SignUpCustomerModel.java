@@ -16,7 +16,7 @@ import rx.Subscriber;
 public class SignUpCustomerModel {
 
 	public Observable<ApiResponse> fetchSignUpCustomers(final BaseActivity activity, final String storeId, final String key, final int pageIndex, final int pageSize) {
-		return Observable.a(new Observable.OnSubscribe<ApiResponse>() {
+		return Observable.create(new Observable.OnSubscribe<ApiResponse>() {
 			@Override
 			public void call(final Subscriber<? super ApiResponse> subscriber) {
 				// Uses the single-argument ApiRequest constructor, unlike the achievement models.

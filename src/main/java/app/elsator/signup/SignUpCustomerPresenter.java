@@ -41,7 +41,7 @@ public class SignUpCustomerPresenter {
 	public void loadSignUpCustomers(BaseActivity activity, final String storeId, final String key, int pageIndex, int pageSize) {
 		// The raw response is mapped to the customer list, and the counters are filled as a side
 		// effect.
-		model.fetchSignUpCustomers(activity, storeId, key, pageIndex, pageSize).t(new Func1<ApiResponse, List<SignUpCustomerBean>>() {
+		model.fetchSignUpCustomers(activity, storeId, key, pageIndex, pageSize).map(new Func1<ApiResponse, List<SignUpCustomerBean>>() {
 			@Override
 			public List<SignUpCustomerBean> call(ApiResponse response) {
 				JsonHelper<SignUpCustomerBean> jsonHelper = new JsonHelper<>();
@@ -59,7 +59,7 @@ public class SignUpCustomerPresenter {
 
 				return customers;
 			}
-		}).d(rx.e.c.e()).a(rx.a.b.a_2.a()).a(this.activity.bindToLifecycle()).g(new Action1<List<SignUpCustomerBean>>() {
+		}).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(this.activity.bindToLifecycle()).subscribe(new Action1<List<SignUpCustomerBean>>() {
 			@Override
 			public void call(List<SignUpCustomerBean> result) {
 				view.requestSuccess(result, alreadySignNum, noSignNum, totalCount);

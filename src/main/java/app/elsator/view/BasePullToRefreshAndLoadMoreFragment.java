@@ -38,30 +38,30 @@ public abstract class BasePullToRefreshAndLoadMoreFragment<T> extends ToolbarFra
 		}
 		recyclerView.setLayoutManager(layoutManager);
 
-		RecyclerView.g itemDecoration = createItemDecoration();
+		RecyclerView.ItemDecoration itemDecoration = createItemDecoration();
 		if (itemDecoration != null) {
-			recyclerView.a(itemDecoration);
+			recyclerView.addItemDecoration(itemDecoration);
 		}
 
 		// 初始化加载动画
-		baseAdapter.r(1);
+		baseAdapter.openLoadAnimation(1);
 
 		recyclerView.setAdapter(baseAdapter);
 		recyclerView.setHasFixedSize(true);
 
 		// 设置adapter自动加载
-		baseAdapter.a(this, recyclerView);
+		baseAdapter.setOnLoadMoreListener(this, recyclerView);
 
 		// Read back from the RecyclerView, so adapter refers to the instance that was just
 		// attached.
 		adapter = (BaseQuickAdapter) recyclerView.getAdapter();
 
 		if (getHeaderCount() != 0) {
-			adapter.o(getHeaderCount());
+			adapter.setNotDoAnimationCount(getHeaderCount());
 		}
 
 		// 屏蔽加载更多
-		adapter.k(false);
+		adapter.setEnableLoadMore(false);
 
 		// 下拉刷新
 		refreshLayout.setmRefreshListener(new RefreshLayout.OnRefreshListener() {
@@ -104,7 +104,7 @@ public abstract class BasePullToRefreshAndLoadMoreFragment<T> extends ToolbarFra
 	/**
 	 * 自定义item分割线
 	 */
-	public RecyclerView.g createItemDecoration() {
+	public RecyclerView.ItemDecoration createItemDecoration() {
 		return null;
 	}
 
@@ -113,26 +113,26 @@ public abstract class BasePullToRefreshAndLoadMoreFragment<T> extends ToolbarFra
 	 */
 	public void onDataLoaded(List<T> data, int totalCount) {
 		// 有数据就显示加载更多
-		adapter.k(true);
+		adapter.setEnableLoadMore(true);
 
 		if (pageIndex == 1) {
 			// 第一次加载数据或者刷新数据
-			adapter.a(data);
+			adapter.setNewData(data);
 
-			adapter.d(recyclerView);
+			adapter.disableLoadMoreIfNotFullPage(recyclerView);
 			refreshLayout.finishRefresh(true);
 		} else {
 			// 加载更多数据
 			if (CollectionUtils.isNotEmpty(data)) {
-				adapter.a((Collection) data);
+				adapter.addData((Collection) data);
 			}
 
 			// Example: pageIndex 2, pageSize 20, totalCount 45 gives 40 < 45, so more pages
 			// remain. With totalCount 40 the end branch runs.
 			if (pageIndex * pageSize < totalCount) {
-				adapter.r();
+				adapter.loadMoreComplete();
 			} else {
-				adapter.q();
+				adapter.loadMoreEnd();
 			}
 		}
 	}

@@ -65,9 +65,9 @@ public class ToolbarFragment extends BaseFragment {
 		((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 		ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.a(title);
-			actionBar.c(showHome);
-			actionBar.d(!showTitle);
+			actionBar.setTitle(title);
+			actionBar.setDisplayHomeAsUpEnabled(showHome);
+			actionBar.setDisplayShowTitleEnabled(!showTitle);
 		}
 
 		titleView = (TextView) findViewById(R.id.toolbar_title);

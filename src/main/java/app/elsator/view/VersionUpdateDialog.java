@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.elsator.R;
 import app.elsator.helper.ViewStyleHelper;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.sylarix.androidframe.Component.download.UpdataInfoModel;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
@@ -164,10 +164,10 @@ public class VersionUpdateDialog extends BaseDialog {
 		case R.id.dialog_version_update_close_iv:
 		case R.id.dialog_version_update_cancel_btn:
 			// Nothing happens here if no listener is set, apart from the dismiss below. A forced
-			// update calls b.b() instead of onCancel.
+			// update calls AppUtils.exitApp() instead of onCancel.
 			if (onUpdateListener != null) {
 				if (updateInfoBean.isForceUpdate()) {
-					b.b();
+					AppUtils.exitApp();
 				} else {
 					onUpdateListener.onCancel();
 				}

@@ -38,7 +38,7 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerAnalysisA
         // bindToLifecycle drops the result once the activity's lifecycle ends, so loadDataSuccess
         // is never called on a finished screen.
         model.getChannelBuyTimes(activity, startDate, endDate, channelId, pageSize)
-                .t(new Func1<String, AgentCustomerBean>() {
+                .map(new Func1<String, AgentCustomerBean>() {
                     @Override
                     public AgentCustomerBean call(String s) {
                         LogUtils.logTaggedInfo(TAG, "GetChannelCustomerBuyTimesAnalysis=" + s);
@@ -46,7 +46,7 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerAnalysisA
                         AgentCustomerBean bean = helper.fromJson(s, AgentCustomerBean.class);
                         return bean;
                     }
-                }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle()).g(new Action1<AgentCustomerBean>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle()).subscribe(new Action1<AgentCustomerBean>() {
             @Override
             public void call(AgentCustomerBean agentCustomerBean) {
                 // Load type 2 tells the activity this result is the buy-times bean, not the
@@ -61,7 +61,7 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerAnalysisA
      * no further pages are ever requested.
      */
     public void loadAgentCustomers() {
-        model.getAgentCustomers(activity, 1 + "", 2000 + "").t(new Func1<String, List<AgentCustomerBean>>() {
+        model.getAgentCustomers(activity, 1 + "", 2000 + "").map(new Func1<String, List<AgentCustomerBean>>() {
             @Override
             public List<AgentCustomerBean> call(String s) {
                 LogUtils.logTaggedInfo(TAG, "getAgentCustomerData=" + s);
@@ -69,7 +69,7 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerAnalysisA
                 List<AgentCustomerBean> listBeen = helper.fromJsonList(s, AgentCustomerBean.class);
                 return listBeen;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle()).g(new Action1<List<AgentCustomerBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle()).subscribe(new Action1<List<AgentCustomerBean>>() {
             @Override
             public void call(List<AgentCustomerBean> agentCustomerBeen) {
                 // Load type 1 marks the customer list result.

@@ -58,7 +58,7 @@ public class CouponVerifyPresenterImpl implements CouponVerifyContract.CouponVer
                 .compose(view.getAppContext()
                         .bindToLifecycle())
                 .compose(RxSchedulers.<ActivitySignUpInfoBean>ioToMain())
-                .b(new Action1<ActivitySignUpInfoBean>() {
+                .subscribe(new Action1<ActivitySignUpInfoBean>() {
                                @Override
                                public void call(ActivitySignUpInfoBean data) {
                                    // The mobile number is passed in the activityId slot of

@@ -21,7 +21,7 @@ public class SignUpPresenterImpl implements SignUpContract.SignUpPresenter {
                 .compose(view.getAppContext()
                         .bindToLifecycle())
                 .compose(RxSchedulers.<String>ioToMain())
-                .b(
+                .subscribe(
                         new Action1<String>() {
                             @Override
                             public void call(String s) {

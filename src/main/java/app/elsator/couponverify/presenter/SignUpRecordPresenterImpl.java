@@ -23,7 +23,7 @@ public class SignUpRecordPresenterImpl implements SignUpRecordContract.SignUpRec
         model.getSignUpRecords(view.getAppContext(),storeId,indexPage,pageSize)
                 .compose(view.getAppContext().bindToLifecycle())
                 .compose(RxSchedulers.<ActivitySignUpRecordListBean>ioToMain())
-                .b(new Action1<ActivitySignUpRecordListBean>() {
+                .subscribe(new Action1<ActivitySignUpRecordListBean>() {
                                @Override
                                public void call(ActivitySignUpRecordListBean data) {
                                    view.showSignUpRecords(data);

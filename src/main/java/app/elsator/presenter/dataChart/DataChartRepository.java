@@ -25,7 +25,7 @@ public class DataChartRepository {
     public Observable<String> getSaleAmount(final Activity activity, final String dateType, final String jsonDate, final String filterStoreId, final String saleAmountType) {
         // Each call subscribes a fresh request; nothing is sent until the presenter subscribes.
         // The stream emits the raw result string once and then completes.
-        return Observable.a(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 ApiRequest request = new ApiRequest(activity) {
@@ -67,7 +67,7 @@ public class DataChartRepository {
      * 获取订单数量
      */
     public Observable<String> getOrderNum(final Activity activity, final String dateType, final String jsonDate, final String filterStoreId, final String orderNumType) {
-        return Observable.a(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
 
 
             @Override
@@ -112,7 +112,7 @@ public class DataChartRepository {
      * 获取客户信息
      */
     public Observable<String> getCustomerNum(final Activity activity, final String dateType, final String jsonDate, final String filterStoreId) {
-        return Observable.a(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
 
             @Override
             public void call(final Subscriber<? super String> subscriber) {
@@ -148,7 +148,7 @@ public class DataChartRepository {
      * 获取渠道门店列表
      */
     public Observable<String> getChannelStoreList(final Activity activity, final String filterStoreId, final String dateType, final String jsonDate) {
-        return Observable.a(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
 
             @Override
             public void call(final Subscriber<? super String> subscriber) {

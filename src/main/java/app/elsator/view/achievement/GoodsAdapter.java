@@ -30,19 +30,19 @@ public class GoodsAdapter extends BaseQuickAdapter<AchievementDetailBean.GoodsBe
 		
 		if (StringUtils.isNotEmpty(item.getProductPrice())) {
 			// The price is shown as received, prefixed with the yen sign and not reformatted.
-			helper.a(R.id.price_tv, "¥" + item.getProductPrice());
+			helper.setText(R.id.price_tv, "¥" + item.getProductPrice());
 		}
 		
 		if (StringUtils.isNotEmpty(item.getTitle())) {
-			helper.a(R.id.title_tv, item.getTitle());
+			helper.setText(R.id.title_tv, item.getTitle());
 		}
 		
 		if (StringUtils.isNotEmpty(item.getProductSKU())) {
-			helper.a(R.id.sku_tv, item.getProductSKU());
+			helper.setText(R.id.sku_tv, item.getProductSKU());
 		}
 		
 		if (StringUtils.isNotEmpty(item.getNum())) {
-			helper.a(R.id.num_tv, "X" + item.getNum());
+			helper.setText(R.id.num_tv, "X" + item.getNum());
 		}
 	}
 }

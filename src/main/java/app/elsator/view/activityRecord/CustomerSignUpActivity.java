@@ -122,7 +122,7 @@ public class CustomerSignUpActivity extends BaseActivity implements SignUpCustom
 
     private void initAdapter() {
         adapter = new SignUpAdapter(list);
-        adapter.a(R.layout.empty_sign_up, recyclerView);
+        adapter.setEmptyView(R.layout.empty_sign_up, recyclerView);
         adapter.setLoadMoreView(new SignUpLoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -132,15 +132,15 @@ public class CustomerSignUpActivity extends BaseActivity implements SignUpCustom
                 if (total >= pageSize && list.size() != total) {
                     pageIndex += 1;
                     presenter.loadSignUpCustomers(CustomerSignUpActivity.this, storeId, activityId, pageIndex, pageSize);
-                    adapter.q();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.q();
+                    adapter.loadMoreEnd();
                 }
             }
         }, recyclerView);
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The list also holds header beans, so tapping a header reaches here too; it only
                 // dials when the bean has a mobile number.
                 SignUpCustomerBean bean = list.get(position);
@@ -171,7 +171,7 @@ public class CustomerSignUpActivity extends BaseActivity implements SignUpCustom
         this.noSignNum = noSignNum;
         this.total = total;
         if (total < pageSize) {
-            adapter.q();
+            adapter.loadMoreEnd();
         }
         // The list is cleared only after the new page arrives, so the old rows stay visible during
         // a refresh.
@@ -203,15 +203,15 @@ public class CustomerSignUpActivity extends BaseActivity implements SignUpCustom
             // with 5 customers and both headers, the list holds 7 items and 7 - 2 = 5 ends
             // loading.
             if (alreadySign != 0 && total == list.size() - 2) {
-                adapter.q();
+                adapter.loadMoreEnd();
             }
         } else {
             if (alreadySign != 0 && total == list.size() - 1) {
-                adapter.q();
+                adapter.loadMoreEnd();
             }
         }
-        adapter.f();
-        adapter.d(recyclerView);
+        adapter.notifyDataSetChanged();
+        adapter.disableLoadMoreIfNotFullPage(recyclerView);
     }
 
     @Override

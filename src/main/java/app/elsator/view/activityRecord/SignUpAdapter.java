@@ -32,7 +32,7 @@ class SignUpAdapter extends BaseMultiItemQuickAdapter<SignUpCustomerBean, BaseVi
     protected void convert(BaseViewHolder helper, SignUpCustomerBean item) {
         switch (item.getItemType()) {
             case headerType:
-                helper.a(R.id.item_header_title_view, item.getHeaderTips());
+                helper.setText(R.id.item_header_title_view, item.getHeaderTips());
                 break;
             case signedType:
                 convertCustomer(helper, item);
@@ -52,12 +52,12 @@ class SignUpAdapter extends BaseMultiItemQuickAdapter<SignUpCustomerBean, BaseVi
 
     private void convertCustomer(BaseViewHolder helper, SignUpCustomerBean item) {
         ImageLoader.getInstance().displayAvatar(item.getLogoUrl(), (ImageView) helper.getView(R.id.sign_up_customer_header_view));
-        helper.a(R.id.sign_up_customer_nick_view, item.getCustomerName());
-        helper.a(R.id.sign_up_customer_name_view, item.getName());
-        helper.a(R.id.sign_up_customer_phone_view, item.getMobile());
+        helper.setText(R.id.sign_up_customer_nick_view, item.getCustomerName());
+        helper.setText(R.id.sign_up_customer_name_view, item.getName());
+        helper.setText(R.id.sign_up_customer_phone_view, item.getMobile());
         // The phone view is registered as a child click target so tapping the number can be
         // handled apart from the row.
-        helper.d(R.id.sign_up_customer_phone_view);
+        helper.addOnClickListener(R.id.sign_up_customer_phone_view);
     }
 
 

@@ -63,34 +63,34 @@ public class AgentPieChartHelper {
             }
 
             pieChartData = new PieChartData(values);
-            pieChartData.c(hasLabels);
-            pieChartData.d(hasLabelsOnlyForSelected);
-            pieChartData.e(hasLabelsOutside);
+            pieChartData.setHasLabels(hasLabels);
+            pieChartData.setHasLabelsOnlyForSelected(hasLabelsOnlyForSelected);
+            pieChartData.setHasLabelsOutside(hasLabelsOutside);
 
-            pieChartData.f(hasCenterCircle);
+            pieChartData.setHasCenterCircle(hasCenterCircle);
 
             if (isValueInside) {
-                pieChartData.i(0);
+                pieChartData.setSlicesSpacing(0);
             }
 
             if (hasTitle) {
-                pieChartData.a(title);
+                pieChartData.setCenterText1(title);
                 // Loads the font from assets every time the chart is shown; the asset must exist
                 // or createFromAsset throws.
                 Typeface tf = Typeface.createFromAsset(context.getAssets(), "Roboto-Bold.ttf");
-                pieChartData.b(tf);
+                pieChartData.setCenterText1Typeface(tf);
 
                 // Get font size from dimens.xml.
-                pieChartData.f(lecho.lib.hellocharts.g.b.d(context.getResources().getDisplayMetrics().scaledDensity,
+                pieChartData.setCenterText1FontSize(lecho.lib.hellocharts.util.ChartUtils.px2sp(context.getResources().getDisplayMetrics().scaledDensity,
                         (int) context.getResources().getDimension(R.dimen.pie_chart_text1_size)));
             }
 
             // hasSecondTitle is always false, so this block never runs.
             if (hasSecondTitle) {
-                pieChartData.b("Charts (Roboto Italic)");
+                pieChartData.setCenterText2("Charts (Roboto Italic)");
                 Typeface tf = Typeface.createFromAsset(context.getAssets(), "Roboto-Italic.ttf");
-                pieChartData.c(tf);
-                pieChartData.h(lecho.lib.hellocharts.g.b.d(context.getResources().getDisplayMetrics().scaledDensity,
+                pieChartData.setCenterText2Typeface(tf);
+                pieChartData.setCenterText2FontSize(lecho.lib.hellocharts.util.ChartUtils.px2sp(context.getResources().getDisplayMetrics().scaledDensity,
                         (int) context.getResources().getDimension(R.dimen.pie_chart_text2_size)));
             }
 
@@ -102,15 +102,15 @@ public class AgentPieChartHelper {
     /**
      * The listener for pie slice touch events.
      */
-    private class PieSliceListener implements lecho.lib.hellocharts.d.l {
+    private class PieSliceListener implements lecho.lib.hellocharts.listener.PieChartOnValueSelectListener {
 
         @Override
-        public void a(int arcIndex, SliceValue value) {
+        public void onValueSelected(int arcIndex, SliceValue value) {
             Toast.makeText(context, "Selected: " + value, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a() {
+        public void onValueDeselected() {
         }
 
     }

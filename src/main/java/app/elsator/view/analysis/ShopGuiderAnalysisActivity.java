@@ -112,8 +112,8 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
         initTabCursor();
         // The first page shows performance with orderIndex 1 over the last day.
         analysisFragment = ShopGuiderAnalysisFragment.getInstance(orderType, orderIndex, dateType, dateIndex + "");
-        transaction.b(R.id.guider_analysis_content, analysisFragment);
-        transaction.i();
+        transaction.replace(R.id.guider_analysis_content, analysisFragment);
+        transaction.commit();
 
         datePopup();
         initMonthDialog();
@@ -283,8 +283,8 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
             orderIndex = 0;
             fragment = ShopGuiderAnalysisFragment.getInstance(orderType, orderIndex, dateType, dateIndex + "");
         }
-        transaction.b(R.id.guider_analysis_content, fragment);
-        transaction.j();
+        transaction.replace(R.id.guider_analysis_content, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -305,21 +305,21 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
                     ticketButton.setTag(0);
                     dynamicButton.setTag(0);
                     fragment = ShopGuiderAnalysisFragment.getInstance(0, 1, dateType, dateIndex + "");
-                    transaction.a(R.id.guider_analysis_content, fragment);
+                    transaction.add(R.id.guider_analysis_content, fragment);
                     break;
                 case R.id.total_vouchers_rb:
                     currIndex = 1;
                     performanceButton.setTag(0);
                     dynamicButton.setTag(0);
                     fragment = ShopGuiderAnalysisFragment.getInstance(1, 1, dateType, dateIndex + "");
-                    transaction.a(R.id.guider_analysis_content, fragment);
+                    transaction.add(R.id.guider_analysis_content, fragment);
                     break;
                 case R.id.dynamic_rb:
                     currIndex = 2;
                     performanceButton.setTag(0);
                     ticketButton.setTag(0);
                     fragment = ShopGuiderAnalysisFragment.getInstance(2, 1, dateType, dateIndex + "");
-                    transaction.a(R.id.guider_analysis_content, fragment);
+                    transaction.add(R.id.guider_analysis_content, fragment);
                     break;
             }
             // The start and end values are the same, so the cursor jumps to the tab instead of
@@ -328,7 +328,7 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
             animation.setFillAfter(true);// True:图片停在动画结束位置
             animation.setDuration(200);
             tabCursorView.startAnimation(animation);
-            transaction.i();
+            transaction.commit();
         }
     };
 }

@@ -18,7 +18,7 @@ import app.elsator.model.javabean.commission.StoreCommissionBean;
 import app.elsator.view.RealBaseActivity;
 import app.elsator.view.customView.CustomDialog;
 
-import com.app.hubert.guide.b_2;
+import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.model.HighLight;
 import com.sylarix.androidframe.common.prefs.SpUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
@@ -115,11 +115,11 @@ public class StoreCommissionActivity extends RealBaseActivity implements View.On
      */
     private void initCustomTip(String calculateTips, String serverTips, String spreadTips) {
 
-        com.app.hubert.guide.model.b highLightConfig = new com.app.hubert.guide.model.b.a_2()
-                .a(new com.app.hubert.guide.a.c() {
+        com.app.hubert.guide.model.HighlightOptions highLightConfig = new com.app.hubert.guide.model.HighlightOptions.Builder()
+                .setOnHighlightDrewListener(new com.app.hubert.guide.listener.OnHighlightDrewListener() {
                     //在高亮区域外画一圈虚线
                     @Override
-                    public void a(Canvas canvas, RectF rectF) {
+                    public void onHighlightDrew(Canvas canvas, RectF rectF) {
                         Paint mPaintBroken = new Paint();
                         mPaintBroken.setColor(Color.WHITE);
                         mPaintBroken.setStyle(Paint.Style.STROKE);
@@ -128,24 +128,24 @@ public class StoreCommissionActivity extends RealBaseActivity implements View.On
                         canvas.drawCircle(rectF.centerX(), rectF.centerY(), rectF.width() / 2 + 15, mPaintBroken);
                     }
                 })
-                .a();
+                .build();
 
 
-        b_2.a(this)
-                .a("guide1")
-                .a(com.app.hubert.guide.model.a_2.a()
-                        .a(findViewById(R.id.right_sub_iv_button), HighLight.Shape.CIRCLE, 0, 10,
-                                new com.app.hubert.guide.model.e(R.layout.item_commission_header_tip, 3))
-                        .a(findViewById(R.id.right_sub_iv_button), highLightConfig)
-                        .a(R.layout.dialog_commission_description, new int[]{R.id.llyt_close})
-                        .a(new com.app.hubert.guide.a.d() {
+        NewbieGuide.with(this)
+                .setLabel("guide1")
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                        .addHighLight(findViewById(R.id.right_sub_iv_button), HighLight.Shape.CIRCLE, 0, 10,
+                                new com.app.hubert.guide.model.RelativeGuide(R.layout.item_commission_header_tip, 3))
+                        .addHighLightWithOptions(findViewById(R.id.right_sub_iv_button), highLightConfig)
+                        .setLayoutRes(R.layout.dialog_commission_description, new int[]{R.id.llyt_close})
+                        .setOnLayoutInflatedListener(new com.app.hubert.guide.listener.OnLayoutInflatedListener() {
                             @Override
-                            public void a(View view, com.app.hubert.guide.core.b controller) {
+                            public void onLayoutInflated(View view, com.app.hubert.guide.core.Controller controller) {
                                 initCustomTipsData(view, calculateTips, serverTips, spreadTips);
                             }
                         })
                 )
-                .b();
+                .show();
     }
 
     /**

@@ -86,8 +86,8 @@ public class MyMarkerView extends MarkerView {
 
             // The highlight's drawing position is cached so draw() can place the circle and arrow
             // at the touched point rather than at posx/posy.
-            mDrawX = highlight.j();
-            mDrawY = highlight.k();
+            mDrawX = highlight.getDrawX();
+            mDrawY = highlight.getDrawY();
         }
 
     }

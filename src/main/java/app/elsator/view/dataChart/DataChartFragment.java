@@ -215,7 +215,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         // be bound before the tabs and chart below touch them.
         ButterKnife.bind(this, view);
         //注册事件
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // 注入presenter
         presenter = new DataChartPresenter(this);
         Intent intent = getActivity().getIntent();
@@ -236,7 +236,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         presenter.loadChannelStoreList(AppSession.customer.getChannelId(), "1", "100000"); // 获取门店列表
         // The data is not loaded directly. Instead an IntHolder(monthType) is posted, and the
         // sticky subscriber sets the x axis range and then calls requestChartData.
-        EventBus.getDefault().d(new ResultModels().new IntHolder(monthType)); // 请求本月数据
+        EventBus.getDefault().post(new ResultModels().new IntHolder(monthType)); // 请求本月数据
         initClickListeners(); // 点击事件
     }
 
@@ -287,9 +287,9 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         // When every series is deselected, the highlight is cleared and the data sets are emptied,
         // so the old lines stop showing. The chart keeps its LineData object.
         if (CollectionUtils.isEmpty(selectedKeys)) {
-            if (!mChart.B()) {
-                mChart.a((Highlight) null);
-                mChart.getLineData().j().clear();
+            if (!mChart.isEmpty()) {
+                mChart.highlightValue((Highlight) null);
+                mChart.getLineData().getDataSets().clear();
             }
         } else {
             if (viewType == 3) {
@@ -307,8 +307,8 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         mChart.setDescription(""); // 右下方带的文字
         mChart.setNoDataTextDescription(""); //描述内容
         mChart.setNoDataText(""); //提示文本
-        mChart.getAxisRight().g(false); //不显示y轴右侧的刻度文字
-        mChart.getLegend().g(false); // 隐藏图例
+        mChart.getAxisRight().setEnabled(false); //不显示y轴右侧的刻度文字
+        mChart.getLegend().setEnabled(false); // 隐藏图例
         mChart.setScaleEnabled(false);
         mChart.setHighlightPerDragEnabled(true); // 滑动是否可以高亮
         mChart.setHighlightPerTapEnabled(true); // 点击是否弹出线
@@ -322,20 +322,20 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // 设置轴的文本在底部
         // 设置日期转换器，将横坐标数字转换为各个日期
         xAxis.setValueFormatter(new DateAxisFormatter("" + DateUtils.getCurrentMonth()));
-        xAxis.a(false); // 隐藏竖向的网格线
-        xAxis.e(Color.parseColor("#999999")); // 设置轴文字颜色
+        xAxis.setDrawGridLines(false); // 隐藏竖向的网格线
+        xAxis.setTextColor(Color.parseColor("#999999")); // 设置轴文字颜色
         // The x axis is forced to show 7 labels. With a whole month on the axis, this means only
         // some of the days get labels.
-        xAxis.a(7, true); // 显示7条
+        xAxis.setLabelCount(7, true); // 显示7条
         // 纵坐标
         YAxis yAxis = mChart.getAxisLeft();
-        yAxis.d(0f);
-        yAxis.a(5f, 5f, 0f);
-        yAxis.a(Color.parseColor("#ececec"));
-        yAxis.k(false); // 不绘制0刻度
+        yAxis.setAxisMinValue(0f);
+        yAxis.enableGridDashedLine(5f, 5f, 0f);
+        yAxis.setGridColor(Color.parseColor("#ececec"));
+        yAxis.setDrawZeroLine(false); // 不绘制0刻度
         // 设置纵坐标转换器
         yAxis.setValueFormatter(new LeftAxisFormatter());
-        yAxis.e(Color.parseColor("#999999")); // 设置轴文字颜色
+        yAxis.setTextColor(Color.parseColor("#999999")); // 设置轴文字颜色
     }
 
 
@@ -350,7 +350,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
                 markerView.setDrawCirclesColor(spotRes);
                 // The entry's x value is the list index j set in drawLines, so the cast to int
                 // gives the position back without loss.
-                selectedIndex = (int) entry.k();
+                selectedIndex = (int) entry.getX();
                 markerView.setChartWidth(mChart.getMeasuredWidth());
                 markerView.setChartHeight(mChart.getMeasuredHeight());
                 updateMarkerView();
@@ -402,31 +402,31 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
      */
     private void initTabs() {
         for (int i = 0; i < tabTitles.length; i++) {
-            mTabLayout.addTab(mTabLayout.newTab().a(tabTitles[i]));
+            mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles[i]));
         }
         // With DATE_TYPE 0, no tab is selected here. The tabs and the date type are only linked
         // when the user changes tabs.
         if (dateType == monthType) {
-            mTabLayout.getTabAt(1).f();
+            mTabLayout.getTabAt(1).select();
         }
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                int position = tab.d();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 if (position == 0) {
                     // 切换到最近7天
-                    EventBus.getDefault().d(new ResultModels().new IntHolder(last7DaysType));
+                    EventBus.getDefault().post(new ResultModels().new IntHolder(last7DaysType));
                 } else if (position == 1) {
-                    EventBus.getDefault().d(new ResultModels().new IntHolder(monthType));
+                    EventBus.getDefault().post(new ResultModels().new IntHolder(monthType));
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -441,13 +441,13 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
                 // method returns false so the ScrollView still scrolls.
                 if (event.getY() - measuredHeightOfLl > 0) { // 判断点击的位置是否在图表外
                     // 设置未高亮状态
-                    mChart.a((Highlight) null);
+                    mChart.highlightValue((Highlight) null);
                 }
                 return false;
             }
         });
         // 点击关闭指定日期框
-        RxView.d(mCloseDateBarIv).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(mCloseDateBarIv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 mDateBarRl.setVisibility(View.GONE);
@@ -457,13 +457,13 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
                 // again. The axis range is then set by the IntHolder posted from that tab.
                 dateType = monthType;
                 mTabLayout.setEnabled(true);
-                mTabLayout.getTabAt(1).f();
+                mTabLayout.getTabAt(1).select();
                 requestChartData();
             }
         });
 
         // 点击总销售额选项
-        RxView.d(mTotalSaleAmountLl).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(mTotalSaleAmountLl).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -489,7 +489,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
         });
         // 点击线上销售额选项
-        RxView.d(mTotalOnlineSaleAmountLl).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(mTotalOnlineSaleAmountLl).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onlineSaleSelected = !onlineSaleSelected;
@@ -511,7 +511,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
         });
         // 点击线下销售额
-        RxView.d(mTotalOutlineSaleAmountLl).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(mTotalOutlineSaleAmountLl).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 outlineSaleSelected = !outlineSaleSelected;
@@ -533,7 +533,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
         });
         // 进入详细数据
-        RxView.d(findViewById(R.id.to_sale_detail_rl)).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(findViewById(R.id.to_sale_detail_rl)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent();
@@ -554,7 +554,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
                 startActivity(intent);
             }
         });
-        RxView.d(findViewById(R.id.to_order_detail_rl)).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(findViewById(R.id.to_order_detail_rl)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent();
@@ -572,7 +572,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
         });
         // 点击订单总数选项
-        RxView.d(mTotalOrderNumLl).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(mTotalOrderNumLl).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -595,7 +595,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
         });
         // 点击线上订单选项
-        RxView.d(mTotalOnlineOrderNumLl).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(mTotalOnlineOrderNumLl).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onlineOrderSelected = !onlineOrderSelected;
@@ -617,7 +617,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
         });
         // 点击线下订单
-        RxView.d(mTotalOutlineOrderNumLl).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(mTotalOutlineOrderNumLl).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 outlineOrderSelected = !outlineOrderSelected;
@@ -639,13 +639,13 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
         });
 
-        RxView.d(findViewById(R.id.net_sale_amount_tips)).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(findViewById(R.id.net_sale_amount_tips)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showTipDialog("统计当前时间段内的净销售额，金额不包含运费税费");
             }
         });
-        RxView.d(findViewById(R.id.per_sale_amount_tips)).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(findViewById(R.id.per_sale_amount_tips)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showTipDialog("统计当前时间段内下单顾客的平均消费金额，即净销售额除以成交总笔数");
@@ -658,7 +658,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         super.onDestroyView();
         // 解绑视图并注销事件
         ButterKnife.unbind(this);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -682,20 +682,20 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         if (dateType == last7DaysType) {
             increaseTipTv.setText("7天增长数");
             // The axis maximum is 6, so the indices 0..6 give 7 days.
-            xAxis.e(6f); // 横纵坐标个数，从0开始
+            xAxis.setAxisMaxValue(6f); // 横纵坐标个数，从0开始
         } else if (dateType == monthType) {
             increaseTipTv.setText("月增长数");
             // Here the maximum is the number of days in the month, not that number minus 1 as for
             // a specified month. For example, March has indices 0..31, one more than its 31 days.
-            xAxis.e((float) DateUtils.getDaysOfMonth(    // 横纵坐标个数，从0开始
+            xAxis.setAxisMaxValue((float) DateUtils.getDaysOfMonth(    // 横纵坐标个数，从0开始
                     DateUtils.getCurrentYear(), DateUtils.getCurrentMonth()));
         } else if (dateType == specifiedMonthType) {
-            xAxis.e((float) DateUtils.getDaysOfMonth(
+            xAxis.setAxisMaxValue((float) DateUtils.getDaysOfMonth(
                     NumberUtils.toInt(year),
                     NumberUtils.toInt(month)));
         }
         requestChartData(); // 切换tab数据后重新请求数据
-        mChart.i();
+        mChart.notifyDataSetChanged();
         mChart.invalidate(); // 刷新
     }
 
@@ -716,13 +716,13 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             mTabLayout.setEnabled(false); // 禁止日期切换
             // For a specified month the maximum is days-1. For example, February 2023 gives 27, so
             // the indices 0..27 map to days 1..28 in DateAxisFormatter.
-            mChart.getXAxis().e((float) (DateUtils.getDaysOfMonth(
+            mChart.getXAxis().setAxisMaxValue((float) (DateUtils.getDaysOfMonth(
                     NumberUtils.toInt(year),
                     NumberUtils.toInt(month)) - 1));
             requestChartData(); // 请求数据
             mChart.getXAxis().setValueFormatter(new DateAxisFormatter(keyValue.value)); // 将横坐标转换为月份日期
             mChart.invalidate();
-            mChart.i(); //重置
+            mChart.notifyDataSetChanged(); //重置
         }
     }
 
@@ -788,21 +788,21 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
 
     @Override
     public void showChannelStores(ChannelStoreListBean channelStoreListBean) {
-        EventBus.getDefault().f(new ResultModels().new ChannelStoreEntry(channelStoreListBean, null, null));
+        EventBus.getDefault().postSticky(new ResultModels().new ChannelStoreEntry(channelStoreListBean, null, null));
     }
 
     /**
      * The y labels are whole numbers with two leading spaces. While formatting, the left axis
      * label count is raised to 6 whenever it is below 6.
      */
-    class LeftAxisFormatter implements com.github.mikephil.charting.b.a_2 {
+    class LeftAxisFormatter implements com.github.mikephil.charting.formatter.AxisValueFormatter {
 
         @Override
         public String getFormattedValue(float value, AxisBase axis) {
-            if (axis.u() < 6f) { // 标签数小于6个
-                mChart.getAxisLeft().e(6f); // 调整为6个
+            if (axis.getAxisMaximum() < 6f) { // 标签数小于6个
+                mChart.getAxisLeft().setAxisMaxValue(6f); // 调整为6个
             } else {
-                mChart.getAxisLeft().w();
+                mChart.getAxisLeft().resetAxisMaxValue();
             }
             return "  " + (int) value;
         }
@@ -841,24 +841,24 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
             // 创建一条线
             LineDataSet lineDataSet = new LineDataSet(yVals, ""); // 参数可以加上曲线名
-            lineDataSet.f(true);
-            lineDataSet.b(getResources().getColor(seriesColors[i])); // 竖向的线颜色
-            lineDataSet.i(4.0f); // 折线交点的宽径
-            lineDataSet.b(false);
+            lineDataSet.setDrawFilled(true);
+            lineDataSet.setHighLightColor(getResources().getColor(seriesColors[i])); // 竖向的线颜色
+            lineDataSet.setCircleRadius(4.0f); // 折线交点的宽径
+            lineDataSet.setDrawHorizontalHighlightIndicator(false);
             lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER); //设置折线为曲线
-            lineDataSet.g(getResources().getColor(seriesColors[i]));
-            lineDataSet.f(false);
-            lineDataSet.e(false); // 不显示外圈
-            lineDataSet.d(false);
-            lineDataSet.a(0.2f); // 设置曲线的平滑度，数值越大越平滑
-            lineDataSet.d(Color.parseColor("#dcdcdc"));
-            lineDataSet.g(false); // 不显示图例
+            lineDataSet.setColor(getResources().getColor(seriesColors[i]));
+            lineDataSet.setDrawFilled(false);
+            lineDataSet.setDrawCircleHole(false); // 不显示外圈
+            lineDataSet.setDrawCircles(false);
+            lineDataSet.setCubicIntensity(0.2f); // 设置曲线的平滑度，数值越大越平滑
+            lineDataSet.setCircleColor(Color.parseColor("#dcdcdc"));
+            lineDataSet.setDrawValues(false); // 不显示图例
             // A line with only one point needs visible circles, because a curve cannot be drawn
             // from a single point.
             if (list[i].size() == 1) { // 如果点集只有一个元素，显示点，否则不显示
-                lineDataSet.d(true);
+                lineDataSet.setDrawCircles(true);
             } else {
-                lineDataSet.d(false);
+                lineDataSet.setDrawCircles(false);
             }
 
             dataSets.add(lineDataSet);
@@ -875,20 +875,20 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
                 List<T> tList = list[typeIndex];
                 // On the first load the x position is tList.size(), which is one past the last
                 // index, for example 7 for a 7-item list.
-                mChart.a((float) tList.size(), typeIndex); // 调用OnChartValueSelectedListener
+                mChart.highlightValue((float) tList.size(), typeIndex); // 调用OnChartValueSelectedListener
             } else { // 已经选择了某一个日期返回时
-                mChart.a((float) selectedIndex, typeIndex); // 调用OnChartValueSelectedListener
+                mChart.highlightValue((float) selectedIndex, typeIndex); // 调用OnChartValueSelectedListener
             }
         }
         // 刷新气泡内容
-        EventBus.getDefault().d(new ResultModels().new EmptyHolder());
-        mChart.b(3000);
+        EventBus.getDefault().post(new ResultModels().new EmptyHolder());
+        mChart.animateX(3000);
     }
 
     /**
      * 设置横坐标备注
      */
-    class DateAxisFormatter implements com.github.mikephil.charting.b.a_2 {
+    class DateAxisFormatter implements com.github.mikephil.charting.formatter.AxisValueFormatter {
         private String yearMonth;
 
         public DateAxisFormatter(String yearMonth) {
@@ -965,12 +965,12 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
     public void showTipDialog(String tip) {
         // setContentView is called after show(). The layout's ok and content views can only be
         // found once the dialog has a window.
-        dialog = new AlertDialog.Builder(getActivity()).b();
+        dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
         dialog.setContentView(R.layout.dialog_ok);
         TextView content = (TextView) dialog.findViewById(R.id.content);
         content.setText(tip);
-        RxView.d(dialog.findViewById(R.id.ok)).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(dialog.findViewById(R.id.ok)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (dialog.isShowing()) {

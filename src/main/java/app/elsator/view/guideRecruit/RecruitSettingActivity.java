@@ -254,7 +254,7 @@ public class RecruitSettingActivity extends RealBaseActivity {
             // Leaving with recruiting off posts RecruitClosedEvent so other screens can react;
             // leaving with it on posts nothing.
             if (!isOpenRecruit) { // 招募关闭时发送事件通知
-                EventBus.getDefault().d(new RecruitClosedEvent());
+                EventBus.getDefault().post(new RecruitClosedEvent());
             }
             finishAnimation();
         }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -121,7 +121,7 @@ public class MultiLogisticsDetailActivity extends BaseActivity {
         }
     }
 
-    private class LogisticsPagerAdapter extends s implements PagerSlidingTabStrip.TabViewProvider {
+    private class LogisticsPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.TabViewProvider {
 
 
         public LogisticsPagerAdapter(FragmentManager fm) {
@@ -129,7 +129,7 @@ public class MultiLogisticsDetailActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Pages are ordered as the ids were passed in, not by map order.
             return mFragmentByLogisticsId.get(mLogisticIds[position]);
         }

@@ -107,7 +107,7 @@ public class ScanBuyWriteOffActivity extends RealBaseActivity {
             recyclerView.setAdapter(adapter);
             // The layout manager and adapter must be set before the items are handed to the
             // adapter.
-            adapter.a(scanPurchaseOrderBean.getItemList());
+            adapter.setNewData(scanPurchaseOrderBean.getItemList());
 
             ImageLoader.getInstance().displayLogo(scanPurchaseOrderBean.getLogo(), logoIv);
             StringUtils.setText(nameTv, scanPurchaseOrderBean.getNick());

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.support.annotation.NonNull;
 import android.text.style.ReplacementSpan;
 
-import com.blankj.utilcode.util.ad;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 带圆角背景的Span
@@ -23,8 +23,8 @@ public class RoundBackgroundSpan extends ReplacementSpan {
     public RoundBackgroundSpan(int backgroundColor, int textColor, int textSize, int cornerRadius) {
         this.backgroundColor = backgroundColor;
         this.textColor = textColor;
-        this.textSize = ad.c(textSize);
-        this.cornerRadius = ad.a(cornerRadius);
+        this.textSize = SizeUtils.sp2px(textSize);
+        this.cornerRadius = SizeUtils.dp2px(cornerRadius);
     }
 
     public void setStyle(Paint.Style style) {
@@ -32,7 +32,7 @@ public class RoundBackgroundSpan extends ReplacementSpan {
     }
 
     public void setHorizontalPadding(int horizontalPadding) {
-        this.horizontalPadding = ad.a(horizontalPadding);
+        this.horizontalPadding = SizeUtils.dp2px(horizontalPadding);
     }
 
     @Override

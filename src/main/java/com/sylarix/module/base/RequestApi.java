@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -49,7 +49,7 @@ public class RequestApi {
     private String appVersion;
     private SimpleDateFormat dateFormat;
 
-    public RequestApi(@ad Context context, @ad String appVersion) {
+    public RequestApi(@NonNull Context context, @NonNull String appVersion) {
         signKey = "";
         userToken = "";
         loggedIn = false;
@@ -59,7 +59,7 @@ public class RequestApi {
         this.appVersion = appVersion;
     }
 
-    public RequestApi(@ad Context context, @ad String appVersion, String deviceUniqueId,
+    public RequestApi(@NonNull Context context, @NonNull String appVersion, String deviceUniqueId,
                       boolean loggedIn, String encryptedApiPath) {
         signKey = "";
         userToken = "";
@@ -698,7 +698,7 @@ public class RequestApi {
     }
 
     public void loadImage(String requestUrl, Response.Listener<Bitmap> listener, int maxWidth, int maxHeight, Bitmap.Config decodeConfig, Response.ErrorListener errorListener) {
-        if (!StringUtils.a(requestUrl)) {
+        if (!StringUtils.isEmpty(requestUrl)) {
             ImageRequest imageRequest = new ImageRequest(requestUrl, listener, maxWidth, maxHeight, decodeConfig, errorListener);
 
             requestQueue.add(imageRequest);

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * The API request class for easy use.
  */
-public abstract class ApiRequest extends ResponseHandler {
+public abstract class ApiRequest extends ResponseHandler implements ToastResponseHandler {
 
     // Constants
     public static final int STATE_FAILED = 1;

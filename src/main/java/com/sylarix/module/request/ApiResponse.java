@@ -131,4 +131,25 @@ public class ApiResponse {
         // Unlike the int and long forms, a missing key here gives NaN, not 0.
         return new JSONObject(result).optDouble(key);
     }
+
+    // The get* forms read keys of the Result object, the same as the optResult* forms.
+    public String getString(String key) throws JSONException {
+        return optResultString(key);
+    }
+
+    public int getInt(String key) throws JSONException {
+        return optResultInt(key);
+    }
+
+    public double getDouble(String key) throws JSONException {
+        return optResultDouble(key);
+    }
+
+    public int getResultInt(String key) throws JSONException {
+        return optResultInt(key);
+    }
+
+    public String getResultString(String key) throws JSONException {
+        return optResultString(key);
+    }
 }

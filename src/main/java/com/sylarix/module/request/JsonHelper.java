@@ -98,7 +98,7 @@ public class JsonHelper<T> {
 
             return list;
         } else {
-            return JSONArray.parseArray(json, clz);
+            return (List<T>) JSONArray.parseArray(json, clz);
         }
     }
 }

@@ -27,15 +27,15 @@ public class LogUtils {
                 // Only the last chunk is cut at the message end; every earlier chunk is exactly
                 // MAX_LENGTH long.
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.b(tag + "(" + i / MAX_LENGTH + ")").b(msg.substring(i, i + MAX_LENGTH), new Object[0]);
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").e(msg.substring(i, i + MAX_LENGTH), new Object[0]);
                 } else {
-                    Logger.b(tag + "(" + i / MAX_LENGTH + ")").b(msg.substring(i, msg.length()), new Object[0]);
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").e(msg.substring(i, msg.length()), new Object[0]);
                 }
             }
         } else {
             // A null msg throws here, at the length check above, before anything is logged; an
             // empty msg is logged once.
-            Logger.b(tag).b(msg, new Object[0]);
+            Logger.t(tag).e(msg, new Object[0]);
         }
     }
 
@@ -46,13 +46,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.b(tag + "(" + i / MAX_LENGTH + ")").c(msg.substring(i, i + MAX_LENGTH), new Object[0]);
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").d(msg.substring(i, i + MAX_LENGTH), new Object[0]);
                 } else {
-                    Logger.b(tag + "(" + i / MAX_LENGTH + ")").c(msg.substring(i, msg.length()), new Object[0]);
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").d(msg.substring(i, msg.length()), new Object[0]);
                 }
             }
         } else {
-            Logger.b(tag).c(msg, new Object[0]);
+            Logger.t(tag).d(msg, new Object[0]);
         }
     }
 
@@ -65,13 +65,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.b(tag + "(" + i / MAX_LENGTH + ")").a(throwable, msg.substring(i, i + MAX_LENGTH));
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").e(throwable, msg.substring(i, i + MAX_LENGTH));
                 } else {
-                    Logger.b(tag + "(" + i / MAX_LENGTH + ")").a(throwable, msg.substring(i, msg.length()));
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").e(throwable, msg.substring(i, msg.length()));
                 }
             }
         } else {
-            Logger.b(tag).a(throwable, msg);
+            Logger.t(tag).e(throwable, msg);
         }
     }
 
@@ -82,13 +82,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.b(tag + "(" + i / MAX_LENGTH + ")").a(msg.substring(i, i + MAX_LENGTH), new Object[0]);
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").i(msg.substring(i, i + MAX_LENGTH), new Object[0]);
                 } else {
-                    Logger.b(tag + "(" + i / MAX_LENGTH + ")").a(msg.substring(i, msg.length()), new Object[0]);
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").i(msg.substring(i, msg.length()), new Object[0]);
                 }
             }
         } else {
-            Logger.b(tag).a(msg, new Object[0]);
+            Logger.t(tag).i(msg, new Object[0]);
         }
     }
 
@@ -101,13 +101,13 @@ public class LogUtils {
                 if (i + MAX_LENGTH < msg.length()) {
                     // The warn form passes no format arguments, unlike the error, debug and info
                     // forms.
-                    Logger.b(tag + "(" + i / MAX_LENGTH + ")").d(msg.substring(i, i + MAX_LENGTH));
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").w(msg.substring(i, i + MAX_LENGTH));
                 } else {
-                    Logger.b(tag + "(" + i / MAX_LENGTH + ")").d(msg.substring(i, msg.length()));
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").w(msg.substring(i, msg.length()));
                 }
             }
         } else {
-            Logger.b(tag).d(msg);
+            Logger.t(tag).w(msg);
         }
     }
 
@@ -118,13 +118,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.b(tag + "(" + i / MAX_LENGTH + ")").c(msg.substring(i, i + MAX_LENGTH));
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").json(msg.substring(i, i + MAX_LENGTH));
                 } else {
-                    Logger.b(tag + "(" + i / MAX_LENGTH + ")").c(msg.substring(i, msg.length()));
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").json(msg.substring(i, msg.length()));
                 }
             }
         } else {
-            Logger.b(tag).c(msg);
+            Logger.t(tag).json(msg);
         }
     }
 
@@ -135,13 +135,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.b(tag + "(" + i / MAX_LENGTH + ")").e(msg.substring(i, i + MAX_LENGTH));
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").d(msg.substring(i, i + MAX_LENGTH));
                 } else {
-                    Logger.b(tag + "(" + i / MAX_LENGTH + ")").e(msg.substring(i, msg.length()));
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").d(msg.substring(i, msg.length()));
                 }
             }
         } else {
-            Logger.b(tag).e(msg);
+            Logger.t(tag).d(msg);
         }
     }
 
@@ -153,7 +153,7 @@ public class LogUtils {
     public static void logObject(Object obj) {
         // The object is serialized with fastjson before logging, and this path has no length
         // splitting.
-        Logger.b(JSON.toJSONString(obj), new Object[0]);
+        Logger.e(JSON.toJSONString(obj), new Object[0]);
     }
 
     /**
@@ -165,13 +165,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.d(msg.substring(i, i + MAX_LENGTH));
+                    Logger.json(msg.substring(i, i + MAX_LENGTH));
                 } else {
-                    Logger.d(msg.substring(i, msg.length()));
+                    Logger.json(msg.substring(i, msg.length()));
                 }
             }
         } else {
-            Logger.d(msg);
+            Logger.json(msg);
         }
     }
 
@@ -194,13 +194,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.b(msg.substring(i, i + MAX_LENGTH), new Object[0]);
+                    Logger.e(msg.substring(i, i + MAX_LENGTH), new Object[0]);
                 } else {
-                    Logger.b(msg.substring(i, msg.length()), new Object[0]);
+                    Logger.e(msg.substring(i, msg.length()), new Object[0]);
                 }
             }
         } else {
-            Logger.b(msg, new Object[0]);
+            Logger.e(msg, new Object[0]);
         }
     }
 
@@ -211,13 +211,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.a(msg.substring(i, i + MAX_LENGTH), new Object[0]);
+                    Logger.i(msg.substring(i, i + MAX_LENGTH), new Object[0]);
                 } else {
-                    Logger.a(msg.substring(i, msg.length()), new Object[0]);
+                    Logger.i(msg.substring(i, msg.length()), new Object[0]);
                 }
             }
         } else {
-            Logger.a(msg, new Object[0]);
+            Logger.i(msg, new Object[0]);
         }
     }
 
@@ -228,13 +228,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.c(msg.substring(i, i + MAX_LENGTH), new Object[0]);
+                    Logger.w(msg.substring(i, i + MAX_LENGTH), new Object[0]);
                 } else {
-                    Logger.c(msg.substring(i, msg.length()), new Object[0]);
+                    Logger.w(msg.substring(i, msg.length()), new Object[0]);
                 }
             }
         } else {
-            Logger.c(msg, new Object[0]);
+            Logger.w(msg, new Object[0]);
         }
     }
 
@@ -262,13 +262,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.e(msg.substring(i, i + MAX_LENGTH));
+                    Logger.d(msg.substring(i, i + MAX_LENGTH));
                 } else {
-                    Logger.e(msg.substring(i, msg.length()));
+                    Logger.d(msg.substring(i, msg.length()));
                 }
             }
         } else {
-            Logger.e(msg);
+            Logger.d(msg);
         }
     }
 
@@ -279,13 +279,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.a(throwable, msg.substring(i, i + MAX_LENGTH));
+                    Logger.e(throwable, msg.substring(i, i + MAX_LENGTH));
                 } else {
-                    Logger.a(throwable, msg.substring(i, msg.length()));
+                    Logger.e(throwable, msg.substring(i, msg.length()));
                 }
             }
         } else {
-            Logger.a(throwable, msg);
+            Logger.e(throwable, msg);
         }
     }
 
@@ -293,7 +293,7 @@ public class LogUtils {
      * Forwards a no-argument call to the logging library; what it clears depends on that library.
      */
     public static void clearLog() {
-        Logger.b();
+        Logger.resetSettings();
     }
 
 }

@@ -1,15 +1,15 @@
 package app.elsator.model.javabean.commission;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Implements the adapter entity interface c; getItemType returns type, which selects the list row
+ * Implements the adapter entity interface MultiItemEntity; getItemType returns type, which selects the list row
  * layout.
  */
-public class CommissionListBean implements c, Serializable {
+public class CommissionListBean implements MultiItemEntity, Serializable {
     /**
      * Defaults to 2, matching the sample order type, so rows without a type use layout 2.
      */

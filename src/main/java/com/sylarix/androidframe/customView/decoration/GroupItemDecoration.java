@@ -37,7 +37,7 @@ abstract class GroupItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.g(view);
+        int position = parent.getChildAdapterPosition(view);
         //没有分组名时不留空间
         String groupName = getGroupName(position);
         // A null group name gets no offset at all, neither header nor divider space.

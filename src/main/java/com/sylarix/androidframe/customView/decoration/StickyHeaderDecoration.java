@@ -45,10 +45,10 @@ public class StickyHeaderDecoration extends GroupItemDecoration {
      */
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {//粘性Header核心代码
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {//粘性Header核心代码
+        super.onDrawOver(c, parent, state);
         //获取条目总数
-        int itemCount = state.i();
+        int itemCount = state.getItemCount();
         int HeaderPaddingLeft = parent.getLeft() + parent.getPaddingLeft();
         int HeaderPaddingRight = parent.getRight() - parent.getPaddingRight();
         int childCount = parent.getChildCount();//子条目总数
@@ -57,7 +57,7 @@ public class StickyHeaderDecoration extends GroupItemDecoration {
         String previousGroup = null;
         for (int position = 0; position < childCount; position++) {//遍历RV中的所有子View
             View child = parent.getChildAt(position);
-            int childAdapterPosition = parent.g(child);//获取子View的位置
+            int childAdapterPosition = parent.getChildAdapterPosition(child);//获取子View的位置
             String groupName = getGroupName(childAdapterPosition);//当前条目的分组情况
             //没有分组名，或与上一个条目同组：只绘制条目分隔线
             if (groupName == null || TextUtils.equals(groupName, previousGroup)) {

@@ -1,0 +1,6 @@
+package app.elsator.view.achievement;
+
+import app.elsator.view.RealBaseActivity;
+
+public class ShopAchievementActivity extends RealBaseActivity {
+}

@@ -1,0 +1,6 @@
+package app.elsator.view.analysis;
+
+import app.elsator.view.RealBaseActivity;
+
+public class ProductAnalysisActivity extends RealBaseActivity {
+}

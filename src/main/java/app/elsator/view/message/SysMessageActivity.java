@@ -1,0 +1,6 @@
+package app.elsator.view.message;
+
+import app.elsator.view.RealBaseActivity;
+
+public class SysMessageActivity extends RealBaseActivity {
+}

@@ -1,0 +1,8 @@
+package com.sylarix.androidframe.Component.wheelview;
+
+/**
+ * Told when the current item of a WheelView changes.
+ */
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

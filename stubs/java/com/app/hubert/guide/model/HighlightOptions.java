@@ -1,0 +1,26 @@
+// Stand-in for NewbieGuide (com.app.hubert.guide), which no registry serves: extra options of a
+// highlight.
+package com.app.hubert.guide.model;
+
+import com.app.hubert.guide.listener.OnHighlightDrewListener;
+
+public class HighlightOptions {
+    private OnHighlightDrewListener onHighlightDrewListener;
+
+    public OnHighlightDrewListener getOnHighlightDrewListener() {
+        return onHighlightDrewListener;
+    }
+
+    public static class Builder {
+        private final HighlightOptions options = new HighlightOptions();
+
+        public Builder setOnHighlightDrewListener(OnHighlightDrewListener listener) {
+            options.onHighlightDrewListener = listener;
+            return this;
+        }
+
+        public HighlightOptions build() {
+            return options;
+        }
+    }
+}

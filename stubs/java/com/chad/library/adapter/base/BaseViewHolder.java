@@ -1,0 +1,40 @@
+// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library.adapter.base), which no registry
+// serves: a row's holder, with its views looked up by id.
+package com.chad.library.adapter.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    private final SparseArray<View> views = new SparseArray<>();
+
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (T) view;
+    }
+
+    public BaseViewHolder setText(int viewId, CharSequence value) {
+        TextView view = getView(viewId);
+        view.setText(value);
+        return this;
+    }
+
+    /**
+     * Makes the child a click target of its own, so a tap on it is not a click on the row.
+     */
+    public BaseViewHolder addOnClickListener(int viewId) {
+        getView(viewId).setClickable(true);
+        return this;
+    }
+}

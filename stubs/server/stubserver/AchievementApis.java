@@ -1,0 +1,9 @@
+package stubserver;
+
+import java.util.Map;
+
+class AchievementApis {
+
+    static void register(Map<String, StandInServer.Api> apis) {
+    }
+}

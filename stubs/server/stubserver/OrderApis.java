@@ -1,0 +1,9 @@
+package stubserver;
+
+import java.util.Map;
+
+class OrderApis {
+
+    static void register(Map<String, StandInServer.Api> apis) {
+    }
+}
