@@ -13,7 +13,7 @@ for a in target/test-aars/*.aar; do
   [ -e "$a" ] || continue
   unzip -q -o -p "$a" classes.jar > target/t.jar && (cd target/test-classes && unzip -q -o ../t.jar -x 'META-INF/*')
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $RES \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
   -F target/resources.ap_ --extra-packages "${PK#:}:com.sylarix.module:com.sylarix.androidframe:welrevio.umengcenter"
 mkdir -p target/test-classes/com/android/tools

@@ -45,9 +45,25 @@ class AccountApis {
             JSONObject merchant = find("merchants", "businessId", businessOf(req.str("storeId"), req.str("channelId"), req.str("businessId")));
             JSONObject result = goodsTags(merchant == null ? new JSONObject() : merchant);
             // 1 = still logged in; 2 = the account is no longer valid and must log in again.
-            boolean valid = merchant != null;
+            JSONObject account = sessionAccount(req.num("loginRole", -1), req);
+            if (account != null && account.optBoolean("disabled")) {
+                return result.put("loginStatus", "2").put("loginStatusTips", "该账号已被停用，请联系品牌商");
+            }
+            boolean valid = merchant != null && account != null;
             return result.put("loginStatus", valid ? "1" : "2").put("loginStatusTips", valid ? "" : "登录已失效，请重新登录");
         });
+    }
+
+    /** The account of a session: the role's account of the store, brand or channel id it sends. */
+    private static JSONObject sessionAccount(int role, StandInServer.Req req) throws Exception {
+        String idKey = role == 0 ? "storeId" : role == 1 ? "businessId" : "channelId";
+        for (int i = 0; i < data.getJSONArray("accounts").length(); i++) {
+            JSONObject a = data.getJSONArray("accounts").getJSONObject(i);
+            if (a.getInt("loginRole") == role && !req.str(idKey).isEmpty() && req.str(idKey).equals(a.optString(idKey))) {
+                return a;
+            }
+        }
+        return null;
     }
 
     /** The login Result: the account's CustomerBean fields, html5Url, isOpenCommission and the goods-tag keys. */

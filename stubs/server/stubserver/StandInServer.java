@@ -39,6 +39,8 @@ public class StandInServer {
 
     private static final Map<String, Api> APIS = new HashMap<>();
     private static HttpServer server;
+    /** The API names called since the last {@link #reset()}, in order. */
+    public static final java.util.List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The data every API method reads and changes; reloaded from the file by {@link #reset()}. */
     public static JSONObject data;
 
@@ -70,12 +72,14 @@ public class StandInServer {
     public static synchronized void reset() throws Exception {
         File file = new File("stubs/server/data.json");
         data = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        calls.clear();
     }
 
     private static void serve(HttpExchange exchange) {
         JSONObject reply = new JSONObject();
         try {
             Req req = new Req(exchange.getRequestURI().getRawQuery());
+            calls.add(req.str("method"));
             Api api = APIS.get(req.str("method"));
             try {
                 if (api == null) {
@@ -191,6 +195,21 @@ public class StandInServer {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -daysAgo);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
+    }
+
+    /**
+     * A copy of a data item for a reply: each key "xDaysAgo" (dates are kept as days before
+     * today) also gives "x" as a date and time string.
+     */
+    public static JSONObject dated(JSONObject item) throws Exception {
+        JSONObject copy = new JSONObject(item.toString());
+        for (java.util.Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (key.endsWith("DaysAgo")) {
+                copy.put(key.substring(0, key.length() - "DaysAgo".length()), daysAgo(item.getInt(key)));
+            }
+        }
+        return copy;
     }
 
     /** Starts the server on the port given as the first argument (default 18080) until killed. */

@@ -20,17 +20,15 @@ public class LineModelImpl implements LineAchievementContract.LineModel {
     public Observable<LineAchievementBean> fetchLineAchievement(final BaseActivity activity
             , final String startDate
             , final String endDate
-            , final String customerId
             , final String goodsId
+            , final String type
             , final String orderId
-            , final String type) {
+            , final String storeId) {
         // Each subscription sends its own request; nothing is cached between subscribers.
         return Observable.create(new Observable.OnSubscribe<LineAchievementBean>() {
             @Override
             public  void call(final Subscriber<? super LineAchievementBean> subscriber) {
-                // Arguments are forwarded to ApiClient in this method's own parameter order,
-                // whatever names the caller uses.
-                ApiClient.getInstance().getLineAchievement(startDate, endDate, customerId,goodsId,orderId, type, new ApiRequest(activity, true, false) {
+                ApiClient.getInstance().getLineAchievement(startDate, endDate, goodsId, type, orderId, storeId, new ApiRequest(activity, true, false) {
                     @Override
                     public void onSuccessResponse(ApiResponse response) throws Exception {
                         // Both endpoints parse into LineAchievementBean, so their payloads must
@@ -62,15 +60,15 @@ public class LineModelImpl implements LineAchievementContract.LineModel {
     public Observable<LineAchievementBean> fetchOnlineLineAchievement(final BaseActivity activity
             , final String startDate
             , final String endDate
-            , final String customerId
             , final String goodsId
+            , final String type
             , final String orderId
-            , final String type) {
+            , final String storeId) {
         // Identical to fetchLineAchievement apart from the ApiClient method it calls.
         return Observable.create(new Observable.OnSubscribe<LineAchievementBean>() {
             @Override
             public  void call(final Subscriber<? super LineAchievementBean> subscriber) {
-                ApiClient.getInstance().getOnlineLineAchievement(startDate, endDate, customerId,goodsId,orderId, type, new ApiRequest(activity, true, false) {
+                ApiClient.getInstance().getOnlineLineAchievement(startDate, endDate, goodsId, type, orderId, storeId, new ApiRequest(activity, true, false) {
                     @Override
                     public void onSuccessResponse(ApiResponse response) throws Exception {
                         LineAchievementBean data = new JsonHelper<LineAchievementBean>().fromJson(response.getResult(), LineAchievementBean.class);

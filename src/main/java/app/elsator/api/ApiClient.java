@@ -134,6 +134,10 @@ public class ApiClient {
         send("getSysMessageDetail", params("messageId", messageId), handler);
     }
 
+    public void getSysMessages(int pageSize, int pageIndex, ResponseHandler handler) {
+        send("getSysMessages", withLogin(params("pageSize", pageSize, "pageIndex", pageIndex)), handler);
+    }
+
     public void getArticles(String storeId, String keyword, String articleType, int pageSize, int pageIndex, ResponseHandler handler) {
         send("getArticles", params("storeId", storeId, "keyword", keyword, "articleType", articleType, "pageSize", pageSize,
                 "pageIndex", pageIndex), handler);
@@ -264,6 +268,20 @@ public class ApiClient {
         send("getExpressInfo", params("storeId", storeId, "orderId", orderId, "packageId", packageId), handler);
     }
 
+    public void getPeriodOrderList(int dateType, String filterStoreId, String year, String month, int pageIndex, int pageSize,
+                                   ResponseHandler handler) {
+        send("getPeriodOrderList", withLogin(params("dateType", dateType, "filterStoreId", filterStoreId, "year", year,
+                "month", month, "pageIndex", pageIndex, "pageSize", pageSize)), handler);
+    }
+
+    public void getOffLineOrderList(int pageIndex, int pageSize, ResponseHandler handler) {
+        send("getOffLineOrderList", withLogin(params("pageIndex", pageIndex, "pageSize", pageSize)), handler);
+    }
+
+    public void getOffLineOrderDetail(String recordId, ResponseHandler handler) {
+        send("getOffLineOrderDetail", withLogin(params("recordId", recordId)), handler);
+    }
+
     // Codes, customers, scan-buy and sign-ups
 
     public void getCustomerByPhone(String storeId, String mobile, ResponseHandler handler) {
@@ -283,6 +301,12 @@ public class ApiClient {
         send("submitCustomer", params("birthday", birthday, "address", address, "cardNum", cardNum, "cardType", cardType,
                 "customerName", customerName, "sex", sex, "storeId", storeId, "businessId", businessId, "mobile", mobile,
                 "extra", extra), handler);
+    }
+
+    public void verifyCode(String code, String storeId, String businessId, String amount, String smallTicket,
+                           ResponseHandler handler) {
+        send("verifyCode", params("code", code, "storeId", storeId, "businessId", businessId, "amount", amount,
+                "smallTicket", smallTicket), handler);
     }
 
     public void scanBuyWriteOff(String storeId, String scanPurchaseCode, ResponseHandler handler) {
@@ -316,6 +340,10 @@ public class ApiClient {
                                    ResponseHandler handler) {
         send("getAchievementList", params("storeId", storeId, "pageIndex", pageIndex, "pageSize", pageSize, "dateType", dateType,
                 "startDate", startDate, "endDate", endDate), handler);
+    }
+
+    public void getAchievementRecords(String storeId, String guiderId, int dateType, ResponseHandler handler) {
+        send("getAchievementRecords", params("storeId", storeId, "guiderId", guiderId, "dateType", dateType), handler);
     }
 
     public void getAchievementDetail(String startDate, String endDate, String customerId, ResponseHandler handler) {
@@ -404,6 +432,34 @@ public class ApiClient {
                 "jsonDate", jsonDate, "pageIndex", pageIndex, "pageSize", pageSize), handler);
     }
 
+    public void getAgentCustomers(String pageIndex, String pageSize, ResponseHandler handler) {
+        send("getAgentCustomers", withLogin(params("pageIndex", pageIndex, "pageSize", pageSize)), handler);
+    }
+
+    public void getChannelBuyTimes(String dateType, String jsonDate, String filterStoreId, int startCategory,
+                                   ResponseHandler handler) {
+        send("getChannelBuyTimes", withLogin(params("dateType", dateType, "jsonDate", jsonDate, "filterStoreId", filterStoreId,
+                "startCategory", startCategory)), handler);
+    }
+
+    public void getBusinessStoreAnalysis(String businessId, String dateType, String jsonDate, ResponseHandler handler) {
+        send("getBusinessStoreAnalysis", params("businessId", businessId, "dateType", dateType, "jsonDate", jsonDate), handler);
+    }
+
+    public void getChannelStoreAnalysis(String channelId, String dateType, String jsonDate, ResponseHandler handler) {
+        send("getChannelStoreAnalysis", params("channelId", channelId, "dateType", dateType, "jsonDate", jsonDate), handler);
+    }
+
+    // Goods management
+
+    public void getBusinessProductTypes(String businessId, ResponseHandler handler) {
+        send("getBusinessProductTypes", params("businessId", businessId), handler);
+    }
+
+    public void getBusinessGoodsList(String businessId, String typeId, ResponseHandler handler) {
+        send("getBusinessGoodsList", params("businessId", businessId, "typeId", typeId), handler);
+    }
+
     // Commission
 
     public void loadStoreCommission(String storeId, ResponseHandler handler) {
@@ -412,6 +468,21 @@ public class ApiClient {
 
     public void loadWithdrawLog(String storeId, int pageSize, int pageIndex, ResponseHandler handler) {
         send("loadWithdrawLog", params("storeId", storeId, "pageSize", pageSize, "pageIndex", pageIndex), handler);
+    }
+
+    public void loadCommissionList(String storeId, int commissionType, int pageIndex, int pageSize, ResponseHandler handler) {
+        send("loadCommissionList", params("storeId", storeId, "commissionType", commissionType, "pageIndex", pageIndex,
+                "pageSize", pageSize), handler);
+    }
+
+    public void applyWithdraw(String storeId, String amount, ResponseHandler handler) {
+        send("applyWithdraw", params("storeId", storeId, "amount", amount), handler);
+    }
+
+    public void bindBankCard(String storeId, int type, String bankName, String bankCardNo, String bankRealName,
+                             ResponseHandler handler) {
+        send("bindBankCard", params("storeId", storeId, "type", type, "bankName", bankName, "bankCardNo", bankCardNo,
+                "bankRealName", bankRealName), handler);
     }
 
     /**

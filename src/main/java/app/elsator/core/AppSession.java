@@ -264,6 +264,17 @@ public class AppSession {
     }
 
     /**
+     * 佣金属于门店，只有门店角色可以看到
+     */
+    public static boolean isCommissionAllowed() {
+        return isStoreRole();
+    }
+
+    public static boolean isCommissionOpen() {
+        return isStoreCommissionOpen();
+    }
+
+    /**
      * Only role 2 counts here, while hasValidStore treats every role other than 0 and 1 as a
      * channel.
      */

@@ -40,27 +40,27 @@ public class ExpressInfoPresenter {
             return;
         }
         loading = true;
-        expressView.onLoadStart();
+        expressView.showLoading();
         // The context must be an Activity, otherwise the cast fails.
         ApiRequest request = new ApiRequest((Activity) context) {
 
             @Override
             public void onSuccessResponse(ApiResponse apiResponse) throws Exception {
-                expressView.onLoadFinish();
+                expressView.hideLoading();
                 // Clearing the flag before parsing means a parse exception still leaves the
                 // presenter ready for another attempt.
                 loading = false;
                 JsonHelper<ExpressInfoBean> helper = new JsonHelper<ExpressInfoBean>();
                 ExpressInfoBean infoBean = helper.fromJson(apiResponse.getResult(), ExpressInfoBean.class);
-                expressView.onExpressInfoLoaded(expressCompany, infoBean);
+                expressView.onDataLoaded(expressCompany, infoBean);
             }
 
             // Any state change is treated as failure, ending the load and reporting the company as
             // failed.
             @Override
             public void onRequestStateChanged(int i) {
-                expressView.onLoadFinish();
-                expressView.onExpressInfoFailed(expressCompany);
+                expressView.hideLoading();
+                expressView.onDataError(expressCompany);
                 loading = false;
             }
         };

@@ -74,7 +74,7 @@ public class DataChartPopup {
             }
         });
         // false means opened; dismiss() posts true.
-        EventBus.getDefault().post(new ResultModels().new PopupStateEvent(false));
+        EventBus.getDefault().post(new ResultModels().new FlagHolder(false));
     }
 
     public static void dismiss() {
@@ -82,7 +82,7 @@ public class DataChartPopup {
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
             popup = null;
-            EventBus.getDefault().post(new ResultModels().new PopupStateEvent(true));
+            EventBus.getDefault().post(new ResultModels().new FlagHolder(true));
         }
     }
 

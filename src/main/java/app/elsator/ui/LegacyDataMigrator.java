@@ -19,6 +19,7 @@ public class LegacyDataMigrator {
                 AppSession.saveBrandSellerLogout(context, AppSession.isBusinessRole());
                 // Deletes every stored storeInfo row, which forces a fresh sign-in.
                 DbManager.getInstance(context).getDatabase().execSQL("delete from storeInfo ");
+                AppSession.customer = null;
                 AppSession.saveLoginAccount("");
             }
         }

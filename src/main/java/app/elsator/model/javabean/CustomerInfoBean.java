@@ -115,4 +115,80 @@ public class CustomerInfoBean {
     public void setCustRegisterTime(String custRegisterTime) {
         this.custRegisterTime = custRegisterTime;
     }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getGuiderName() {
+        return guiderName;
+    }
+
+    public int getMaxVIPLevel() {
+        return maxVIPLevel;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public int getOrdernum() {
+        return ordernum;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public int getCurrentVIPLevel() {
+        return currentVIPLevel;
+    }
+
+    public double getConsumetotal() {
+        return consumetotal;
+    }
+
+    public double getMconsumeptotal() {
+        return mconsumeptotal;
+    }
+
+    public String getLastLoginTime() {
+        return lastLoginTime;
+    }
+
+    public String getLastPurchaseTime() {
+        return lastPurchaseTime;
+    }
+
+    public String getCustRegisterTime() {
+        return custRegisterTime;
+    }
+
+    public int getCustomerId() {
+        return customerId;
+    }
+
+    public int getIsPartjobGuider() {
+        return isPartjobGuider;
+    }
 }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class CustomCaptureWorker {
 	private static final String TAG = "CustomCaptureWork";
-	private CouponVerifyContract.Presenter couponHandler;
+	private CouponVerifyContract.CouponVerifyPresenter couponHandler;
 	
 	private String couponTitle;
 	

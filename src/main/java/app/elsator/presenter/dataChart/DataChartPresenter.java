@@ -36,7 +36,7 @@ public class DataChartPresenter {
         // The request runs on the Schedulers.io() scheduler and results are delivered on the main
         // thread. bindToLifecycle drops emissions after the activity's lifecycle ends, so the view
         // is not touched once it is gone.
-        repository.getSaleAmount(view.getActivity(), dateType, jsonDate, filterStoreId, saleAmountType).map(new Func1<String, SaleAmountBean>() {
+        repository.getSaleAmount(view.getBaseActivity(), dateType, jsonDate, filterStoreId, saleAmountType).map(new Func1<String, SaleAmountBean>() {
             @Override
             public SaleAmountBean call(String s) {
                 // This is only reached when the repository emits, and that happens only on a
@@ -47,7 +47,7 @@ public class DataChartPresenter {
                 }
                 return null;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view.getActivity().bindToLifecycle()).subscribe(new Action1<SaleAmountBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view.getBaseActivity().bindToLifecycle()).subscribe(new Action1<SaleAmountBean>() {
             @Override
             public void call(SaleAmountBean saleAmountBean) {
                 view.showSaleAmount(saleAmountBean);
@@ -61,7 +61,7 @@ public class DataChartPresenter {
     public void loadOrderNum(final String dateType, final String jsonDate, final String filterStoreId, final String orderNumType) {
         // The empty-string check and the scheduling mirror loadSaleAmount. A role the repository
         // does not handle leaves the view without any callback.
-        repository.getOrderNum(view.getActivity(), dateType, jsonDate, filterStoreId, orderNumType).map(new Func1<String, OrderNumBean>() {
+        repository.getOrderNum(view.getBaseActivity(), dateType, jsonDate, filterStoreId, orderNumType).map(new Func1<String, OrderNumBean>() {
             @Override
             public OrderNumBean call(String s) {
                 JsonHelper<OrderNumBean> jsonHelper = new JsonHelper<>();
@@ -70,7 +70,7 @@ public class DataChartPresenter {
                 }
                 return null;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view.getActivity().bindToLifecycle()).subscribe(new Action1<OrderNumBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view.getBaseActivity().bindToLifecycle()).subscribe(new Action1<OrderNumBean>() {
             @Override
             public void call(OrderNumBean orderNumBean) {
                 view.showOrderNum(orderNumBean);
@@ -84,7 +84,7 @@ public class DataChartPresenter {
     public void loadCustomerNum(final String dateType, final String jsonDate, final String filterStoreId) {
         // For customer numbers every login role issues a request, so the view always gets a result
         // on success, possibly a null bean.
-        repository.getCustomerNum(view.getActivity(), dateType, jsonDate, filterStoreId).map(new Func1<String, CustomerNumBean>() {
+        repository.getCustomerNum(view.getBaseActivity(), dateType, jsonDate, filterStoreId).map(new Func1<String, CustomerNumBean>() {
             @Override
             public CustomerNumBean call(String s) {
                 JsonHelper<CustomerNumBean> jsonHelper = new JsonHelper<>();
@@ -93,7 +93,7 @@ public class DataChartPresenter {
                 }
                 return null;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view.getActivity().bindToLifecycle()).subscribe(new Action1<CustomerNumBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view.getBaseActivity().bindToLifecycle()).subscribe(new Action1<CustomerNumBean>() {
             @Override
             public void call(CustomerNumBean customerNumBean) {
                 view.showCustomerNum(customerNumBean);
@@ -107,7 +107,7 @@ public class DataChartPresenter {
     public void loadChannelStoreList(final String filterStoreId, final String dateType, final String jsonDate) {
         // The argument order is filterStoreId, dateType, jsonDate, which differs from the other
         // loaders. The repository ignores filterStoreId.
-        repository.getChannelStoreList(view.getActivity(), filterStoreId, dateType, jsonDate).map(new Func1<String, ChannelStoreListBean>() {
+        repository.getChannelStoreList(view.getBaseActivity(), filterStoreId, dateType, jsonDate).map(new Func1<String, ChannelStoreListBean>() {
             @Override
             public ChannelStoreListBean call(String s) {
                 JsonHelper<ChannelStoreListBean> jsonHelper = new JsonHelper<>();
@@ -116,12 +116,12 @@ public class DataChartPresenter {
                 }
                 return null;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view.getActivity().bindToLifecycle()).subscribe(new Action1<ChannelStoreListBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view.getBaseActivity().bindToLifecycle()).subscribe(new Action1<ChannelStoreListBean>() {
             @Override
             public void call(ChannelStoreListBean channelStoreListBean) {
                 // Logs the bean's string form, which is "null" when the response was empty.
                 Logger.e(String.valueOf(channelStoreListBean), new Object[0]);
-                view.showChannelStoreList(channelStoreListBean);
+                view.showChannelStores(channelStoreListBean);
             }
         });
     }

@@ -7,7 +7,6 @@ import app.elsator.core.AppSession;
 
 import com.sylarix.module.request.ApiRequest;
 import com.sylarix.module.request.ApiResponse;
-import com.sylarix.module.request.RequestCallback;
 
 import java.util.HashMap;
 
@@ -134,11 +133,11 @@ public class DataChartRepository {
                 if (AppSession.customer.getLoginRole() == 0) {
                     // The store endpoint receives no filterStoreId; only the business and channel
                     // variants are filtered.
-                    ApiClient.getInstance().getStoreCustomerNum(AppSession.customer.getStoreId(), dateType, jsonDate, (RequestCallback) request);
+                    ApiClient.getInstance().getStoreCustomerNum(AppSession.customer.getStoreId(), dateType, jsonDate, request);
                 } else if (AppSession.customer.getLoginRole() == 1) {
-                    ApiClient.getInstance().getBusinessCustomerNum(AppSession.customer.getBusinessId(), dateType, jsonDate, filterStoreId, (RequestCallback) request);
+                    ApiClient.getInstance().getBusinessCustomerNum(AppSession.customer.getBusinessId(), dateType, jsonDate, filterStoreId, request);
                 } else {
-                    ApiClient.getInstance().getChannelCustomerNum(AppSession.customer.getChannelId(), dateType, jsonDate, filterStoreId, (RequestCallback) request);
+                    ApiClient.getInstance().getChannelCustomerNum(AppSession.customer.getChannelId(), dateType, jsonDate, filterStoreId, request);
                 }
             }
         });

@@ -183,7 +183,7 @@ public class TodayAchievementFragment extends BaseAbsFragment<PullToRefreshListV
 		// 0 selects today's figures.
 		ApiClient.getInstance().getAchievementList(AppSession.customer.getStoreId(), getIndexPage(), getPageSize(), 0, null, null, new ResponseHandler(this) {
 			@Override
-			public void onResult(JSONObject rawJsonObject) {
+			public void onSuccess(JSONObject rawJsonObject) {
 				
 				LogUtils.logTaggedWarn(TAG, rawJsonObject.toString());
 				
@@ -196,7 +196,7 @@ public class TodayAchievementFragment extends BaseAbsFragment<PullToRefreshListV
 			}
 			
 			@Override
-			public void onError(VolleyError error) {
+			public void onFailure(VolleyError error) {
 				// The pull-to-refresh spinner is stopped explicitly on network failure, since no
 				// data reaches the base class.
 				pullToRefreshAdapterViewBase.onRefreshComplete();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.elsator.R;
 import app.elsator.api.ApiClient;
-import app.elsator.navigation.OrderNavigator;
+import app.elsator.helper.OrderNavigator;
 import app.elsator.core.App;
 import app.elsator.core.AppSession;
 import app.elsator.model.javabean.GoodsInfoBean;

@@ -269,7 +269,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
         popup.setAnimationStyle(R.style.PopupAnimation);
         // The popup is anchored to the list view's window and slides up from the bottom, full
         // width.
-        popup.showAtLocation(findViewById(R.id.pull_to_refresh_adapter_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.pull_to_refresh_adapter_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         viewGroup.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -615,7 +615,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
                 if (response1.isSuccess()){
                     // After a successful accept or refuse, the list is reloaded from the first
                     // page so the handled application disappears.
-                    onDataPrepare(true);
+                    MessageApplyActivity.this.getData(true);
                     if (status == 0){
                         ToastUtil.showToast(MessageApplyActivity.this, "已拒绝申请");
                     }else {

@@ -234,9 +234,9 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         // The "1" and "100000" arguments are passed through to loadChannelStoreList as they are.
         // The result comes back through showChannelStores.
         presenter.loadChannelStoreList(AppSession.customer.getChannelId(), "1", "100000"); // 获取门店列表
-        // The data is not loaded directly. Instead an IntHolder(monthType) is posted, and the
+        // The data is not loaded directly. Instead an IntHolder(dateType) is posted, and the
         // sticky subscriber sets the x axis range and then calls requestChartData.
-        EventBus.getDefault().post(new ResultModels().new IntHolder(monthType)); // 请求本月数据
+        EventBus.getDefault().post(new ResultModels().new IntHolder(dateType)); // 请求数据
         initClickListeners(); // 点击事件
     }
 
@@ -454,11 +454,14 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
                 year = DateUtils.getCurrentYear() + "";
                 month = DateUtils.getCurrentMonth() + "";
                 // Closing the date bar returns to the current month and selects the month tab
-                // again. The axis range is then set by the IntHolder posted from that tab.
+                // again. The axis labels go back to this month, and the IntHolder posted here sets
+                // the axis range and requests the data (selecting a tab that is already selected
+                // posts nothing).
                 dateType = monthType;
                 mTabLayout.setEnabled(true);
                 mTabLayout.getTabAt(1).select();
-                requestChartData();
+                mChart.getXAxis().setValueFormatter(new DateAxisFormatter("" + DateUtils.getCurrentMonth()));
+                EventBus.getDefault().post(new ResultModels().new IntHolder(monthType));
             }
         });
 
@@ -679,16 +682,16 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
     public void onEvent(ResultModels.IntHolder intHolder) {
         XAxis xAxis = mChart.getXAxis();
         dateType = intHolder.count;
+        selectedIndex = 0; // 选中的日期可能超出新日期段的天数
         if (dateType == last7DaysType) {
             increaseTipTv.setText("7天增长数");
             // The axis maximum is 6, so the indices 0..6 give 7 days.
             xAxis.setAxisMaxValue(6f); // 横纵坐标个数，从0开始
         } else if (dateType == monthType) {
             increaseTipTv.setText("月增长数");
-            // Here the maximum is the number of days in the month, not that number minus 1 as for
-            // a specified month. For example, March has indices 0..31, one more than its 31 days.
-            xAxis.setAxisMaxValue((float) DateUtils.getDaysOfMonth(    // 横纵坐标个数，从0开始
-                    DateUtils.getCurrentYear(), DateUtils.getCurrentMonth()));
+            // As for a specified month the maximum is days-1, so March has indices 0..30.
+            xAxis.setAxisMaxValue((float) (DateUtils.getDaysOfMonth(    // 横纵坐标个数，从0开始
+                    DateUtils.getCurrentYear(), DateUtils.getCurrentMonth()) - 1));
         } else if (dateType == specifiedMonthType) {
             xAxis.setAxisMaxValue((float) DateUtils.getDaysOfMonth(
                     NumberUtils.toInt(year),
@@ -712,6 +715,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             year = keyValue.key;
             month = keyValue.value;
             dateType = specifiedMonthType;
+            selectedIndex = 0; // 选中的日期可能超出新日期段的天数
             increaseTipTv.setText("月增长数");
             mTabLayout.setEnabled(false); // 禁止日期切换
             // For a specified month the maximum is days-1. For example, February 2023 gives 27, so

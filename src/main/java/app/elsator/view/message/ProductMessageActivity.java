@@ -35,14 +35,12 @@ public class ProductMessageActivity extends BaseAbsActivity<PullToRefreshListVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_product_message, R.layout.title_default2);
-        // Views are bound after the layout is set so the @Bind fields are populated before
-        // initView uses tvTitle.
-        ButterKnife.bind(this);
     }
 
     @Override
     public void initView() {
         super.initView();
+        ButterKnife.bind(this);
         tvTitle.setText("商品消息");
         initAdapter();
 

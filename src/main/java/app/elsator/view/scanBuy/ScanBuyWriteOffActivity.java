@@ -73,6 +73,7 @@ public class ScanBuyWriteOffActivity extends RealBaseActivity {
     @Override
     public void initView() {
         super.initView();
+        setFirstLoading(false);
         ButterKnife.bind(this);
         titleTv.setText("核销明细");
     }
