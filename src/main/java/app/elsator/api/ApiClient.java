@@ -420,6 +420,18 @@ public class ApiClient {
                 "dateIndex", dateIndex, "pageSize", pageSize, "pageIndex", pageIndex), handler);
     }
 
+    public void getStoreCustomers(String storeId, String login, String notLogin, String buy, int pageIndex, int pageSize,
+                                  ResponseHandler handler) {
+        send("getStoreCustomers", params("storeId", storeId, "login", login, "notLogin", notLogin, "buy", buy,
+                "pageIndex", pageIndex, "pageSize", pageSize), handler);
+    }
+
+    public void getStoreItemAnalysis(String storeId, String dateType, String jsonOrderType, String jsonDate, int pageIndex,
+                                     int pageSize, ResponseHandler handler) {
+        send("getStoreItemAnalysis", params("storeId", storeId, "dateType", dateType, "jsonOrderType", jsonOrderType,
+                "jsonDate", jsonDate, "pageIndex", pageIndex, "pageSize", pageSize), handler);
+    }
+
     public void getBusinessItemAnalysis(String businessId, String dateType, String jsonOrderType, String jsonDate, int pageIndex,
                                         int pageSize, ResponseHandler handler) {
         send("getBusinessItemAnalysis", params("businessId", businessId, "dateType", dateType, "jsonOrderType", jsonOrderType,

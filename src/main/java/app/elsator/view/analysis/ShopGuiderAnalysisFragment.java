@@ -12,12 +12,20 @@ import app.elsator.api.ApiClient;
 import app.elsator.core.AppSession;
 
 import com.android.volley.VolleyError;
+import com.sylarix.androidframe.common.ViewHolderUtil;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
+import com.sylarix.module.request.ApiResponse;
 import com.sylarix.module.request.LogUtils;
 import com.sylarix.module.request.ResponseHandler;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 选择分析结果
@@ -60,9 +68,6 @@ public class ShopGuiderAnalysisFragment extends BaseAbsFragment<PullToRefreshLis
         LogUtils.logTaggedWarn("导购分析", "tab == " + tabPosition + ",type = " + type +
                 ",dateType = " + dateType + ",dateIndex = " + dateIndex);
         super.onCreate(savedInstanceState);
-        // Data is requested here and again in initData, so one fragment can send the request
-        // twice.
-        getAnalysisData(true);
     }
 
     @Override
@@ -80,13 +85,18 @@ public class ShopGuiderAnalysisFragment extends BaseAbsFragment<PullToRefreshLis
     @Override
     public void initData() {
         super.initData();
-        getAnalysisData(true);
+        initAdapter();
     }
 
     @Override
     public View onGetView(int position, View convertView, ViewGroup parent) {
-        // Returning null means no list rows are drawn, and onSuccess only logs the response.
-        return null;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_guider_analysis, null);
+        }
+        JSONObject guider = (JSONObject) adapter.getItem(position);
+        ((TextView) ViewHolderUtil.get(convertView, R.id.guider_analysis_name_tv)).setText(guider.optString("guiderName"));
+        ((TextView) ViewHolderUtil.get(convertView, R.id.guider_analysis_figure_tv)).setText(guider.optString("figure"));
+        return convertView;
     }
 
     @Override
@@ -108,6 +118,17 @@ public class ShopGuiderAnalysisFragment extends BaseAbsFragment<PullToRefreshLis
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         LogUtils.logTaggedWarn("导购分析", jsonObject.toString());
+                        ApiResponse response = new ApiResponse(jsonObject);
+                        List<JSONObject> guiders = new ArrayList<>();
+                        try {
+                            JSONArray list = response.getResultJson().getJSONArray("guiderList");
+                            for (int i = 0; i < list.length(); i++) {
+                                guiders.add(list.getJSONObject(i));
+                            }
+                        } catch (JSONException e) {
+                            ToastUtil.showServerMessage(getActivity(), response.getMessage());
+                        }
+                        executeOnLoadDataSuccess(guiders, response.getTotal(), refresh);
                     }
 
                     @Override
