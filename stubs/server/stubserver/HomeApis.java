@@ -23,9 +23,12 @@ class HomeApis {
             JSONObject merchant = find("merchants", "businessId", store.getString("businessId"));
             Figures f = new Figures(where("orders", "storeId", store.getString("storeId")),
                     where("customers", "storeId", store.getString("storeId")));
+            // The withdrawable and pending amounts are those of the commission screen; a store
+            // without commission earns none.
+            JSONObject commission = CommissionApis.storeCommission(store);
             if (store.getInt("isOpenCommission") != 1) {
-                // A store without commission earns none.
-                f.todayCommission = f.monthCommission = f.doneCommission = f.openCommission = 0;
+                f.todayCommission = f.monthCommission = 0;
+                commission.put("enableWithdrawCommission", "0.00").put("frozenWithdrawCommission", "0.00");
             }
             return new JSONObject()
                     .put("unReadMsgNum", unread(0, store.getString("storeId")))
@@ -36,7 +39,8 @@ class HomeApis {
                     .put("todayOrderNum", String.valueOf(f.todayOrders))
                     .put("thisMonthAchieveMent", money(f.monthSales))
                     .put("todayCommission", money(f.todayCommission)).put("thisMonthCommission", money(f.monthCommission))
-                    .put("enableWithdrawCommission", money(f.doneCommission)).put("frozenWithdrawCommission", money(f.openCommission))
+                    .put("enableWithdrawCommission", commission.getString("enableWithdrawCommission"))
+                    .put("frozenWithdrawCommission", commission.getString("frozenWithdrawCommission"))
                     .put("totalCustomerNum", String.valueOf(f.customers)).put("todayNewAddCustomer", f.todayCustomers)
                     .put("isStoreOpenRecruitGuider", store.getInt("isStoreOpenRecruitGuider"))
                     .put("isOpenCommission", store.getInt("isOpenCommission"))
@@ -106,7 +110,7 @@ class HomeApis {
 
     /** Sums over a set of orders and customers: today, this month, commissions. */
     private static class Figures {
-        double todaySales, monthSales, monthOnlineSales, todayCommission, monthCommission, doneCommission, openCommission;
+        double todaySales, monthSales, monthOnlineSales, todayCommission, monthCommission;
         int todayOrders, monthOrders, customers, todayCustomers;
 
         Figures(JSONArray orders, JSONArray customerList) throws Exception {
@@ -127,12 +131,6 @@ class HomeApis {
                     if ("online".equals(order.getString("orderFrom"))) {
                         monthOnlineSales += payment;
                     }
-                }
-                // A completed order's commission can be withdrawn; the others' is still pending.
-                if ("4".equals(order.getString("status"))) {
-                    doneCommission += commission;
-                } else {
-                    openCommission += commission;
                 }
             }
             customers = customerList.length();
