@@ -86,7 +86,7 @@ public class DataChartTest extends AppTestBase {
         // 最近7天: one point per day, today's point highlighted
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).select();
         List<LocalDate> week = lastDays(7);
-        waitFor(() -> chart().getLineData() != null && chart().getLineData().getDataSets().get(0).getEntryCount() == 7);
+        waitFor(() -> chart().getLineData() != null && !chart().getLineData().getDataSets().isEmpty() && chart().getLineData().getDataSets().get(0).getEntryCount() == 7);
         assertEquals(count(orders(STORE_101, week, null)), text(R.id.total_order_num));
         ILineDataSet total = chart().getLineData().getDataSets().get(0);
         for (int i = 0; i < 7; i++) {
@@ -131,7 +131,7 @@ public class DataChartTest extends AppTestBase {
 
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).select();
         List<LocalDate> week = lastDays(7);
-        waitFor(() -> chart().getLineData().getDataSets().get(0).getEntryCount() == 7);
+        waitFor(() -> !chart().getLineData().getDataSets().isEmpty() && chart().getLineData().getDataSets().get(0).getEntryCount() == 7);
         assertEquals("7天增长数", text(R.id.increase_tip_tv));
         assertEquals(String.valueOf(customers(STORE_101, week).size()), text(R.id.month_increase_amount));
         assertMarker(week.get(6), "日增长数", String.valueOf(customers(STORE_101, week.subList(6, 7)).size()));
