@@ -2,14 +2,17 @@ package stubserver;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static stubserver.StandInServer.Fail;
 import static stubserver.StandInServer.data;
 import static stubserver.StandInServer.find;
 
-/** Stand-in server: version check, login and the session check ("logout"). */
+/** Stand-in server: version check and update package, login, login info and the session check ("logout"). */
 class AccountApis {
 
     static void register(Map<String, StandInServer.Api> apis) {
@@ -20,7 +23,7 @@ class AccountApis {
                     .put("updateTitle", latest.getString("updateTitle"))
                     .put("updateNote", latest.getString("updateNote"))
                     .put("updateType", latest.getString("updateType"))
-                    .put("downloadUrl", latest.getString("downloadUrl"));
+                    .put("downloadUrl", StandInServer.address() + latest.getString("downloadUrl"));
         });
         apis.put("login", req -> {
             String merchantName = req.need("businessMch");
@@ -41,6 +44,13 @@ class AccountApis {
             }
             return loginResult(merchant, account);
         });
+        apis.put("getLoginInfo", req -> {
+            JSONObject account = roleAccount(req.num("loginRole", -1), req.need("roleId"));
+            if (account == null) {
+                throw new Fail("账号不存在");
+            }
+            return loginResult(find("merchants", "merchantName", account.getString("merchantName")), account);
+        });
         apis.put("logout", req -> {
             JSONObject merchant = find("merchants", "businessId", businessOf(req.str("storeId"), req.str("channelId"), req.str("businessId")));
             JSONObject result = goodsTags(merchant == null ? new JSONObject() : merchant);
@@ -54,12 +64,34 @@ class AccountApis {
         });
     }
 
+    /**
+     * The file at a download path: the package of the latest version (a zip holding its version
+     * name) at the path its downloadUrl names; null (not found) for any other path.
+     */
+    static byte[] download(String path) throws Exception {
+        JSONObject latest = data.getJSONObject("appVersion");
+        if (!path.equals(latest.getString("downloadUrl"))) {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(latest.getString("latest").getBytes("UTF-8"));
+        }
+        return bytes.toByteArray();
+    }
+
     /** The account of a session: the role's account of the store, brand or channel id it sends. */
     private static JSONObject sessionAccount(int role, StandInServer.Req req) throws Exception {
+        return roleAccount(role, req.str(role == 0 ? "storeId" : role == 1 ? "businessId" : "channelId"));
+    }
+
+    /** The role's account of this store, brand or channel id, or null. */
+    private static JSONObject roleAccount(int role, String id) throws Exception {
         String idKey = role == 0 ? "storeId" : role == 1 ? "businessId" : "channelId";
         for (int i = 0; i < data.getJSONArray("accounts").length(); i++) {
             JSONObject a = data.getJSONArray("accounts").getJSONObject(i);
-            if (a.getInt("loginRole") == role && !req.str(idKey).isEmpty() && req.str(idKey).equals(a.optString(idKey))) {
+            if (a.getInt("loginRole") == role && !id.isEmpty() && id.equals(a.optString(idKey))) {
                 return a;
             }
         }

@@ -22,7 +22,8 @@ import java.util.Map;
  * Every call is an HTTP GET whose query holds the params and {@code method} (the API name, see
  * ApiClient). Each API method computes its Result from the data file {@code stubs/server/data.json}
  * and the request; write calls change the data in memory. Replies are
- * {"Code":"000"|"001","Message":...,"Result":...}.
+ * {"Code":"000"|"001","Message":...,"Result":...}. A GET of a path under /download/ fetches a file
+ * (the app's update package).
  */
 public class StandInServer {
 
@@ -66,7 +67,12 @@ public class StandInServer {
             server.createContext("/", StandInServer::serve);
             server.start();
         }
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api?";
+        return address() + "/api?";
+    }
+
+    /** The server's address, without a path. */
+    public static String address() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public static synchronized void reset() throws Exception {
@@ -78,6 +84,19 @@ public class StandInServer {
     private static void serve(HttpExchange exchange) {
         JSONObject reply = new JSONObject();
         try {
+            if (exchange.getRequestURI().getPath().startsWith("/download/")) {
+                byte[] file;
+                synchronized (StandInServer.class) {
+                    file = AccountApis.download(exchange.getRequestURI().getPath());
+                }
+                exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+                if (file != null) {
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(file);
+                    }
+                }
+                return;
+            }
             Req req = new Req(exchange.getRequestURI().getRawQuery());
             calls.add(req.str("method"));
             Api api = APIS.get(req.str("method"));

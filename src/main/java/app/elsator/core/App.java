@@ -9,7 +9,10 @@ import android.support.multidex.MultiDex;
 
 import app.elsator.R;
 import app.elsator.view.customerUpgrade.MessageApplyActivity;
-import app.elsator.view.login.MainActivity;
+import app.elsator.view.login.LoginActivity;
+import app.elsator.view.login.MainAgencyActivity;
+import app.elsator.view.login.MainSellerActivity;
+import app.elsator.view.login.MainStoreActivity;
 import app.elsator.view.message.SysMessageActivity;
 import app.elsator.view.order.OrderDetailActivity;
 import app.elsator.view.order.OrdersActivity;
@@ -48,7 +51,7 @@ public class App extends U1CityApplication {
     /**
      * Push clicks are routed by the extra object. When noti_type is empty, the keys
      * noti_applyUpdate, noti_CustomerOrder and noti_widthDrawlCommission are tried in that order,
-     * and the first non-empty one wins. Anything else opens MainActivity.
+     * and the first non-empty one wins. Anything else opens the main screen of the logged-in role.
      */
     UmengNotificationClickHandler umengNotificationClickHandler = new UmengNotificationClickHandler() {
 
@@ -86,9 +89,7 @@ public class App extends U1CityApplication {
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(i);
                             } else {
-                                // This start and the default branch below omit
-                                // FLAG_ACTIVITY_NEW_TASK, unlike the other branches.
-                                context.startActivity(new Intent(context, MainActivity.class));
+                                context.startActivity(new Intent(context, mainScreen()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }
                         }
                     }
@@ -104,7 +105,7 @@ public class App extends U1CityApplication {
                         context.startActivity(intent);
                         break;
                     default:
-                        context.startActivity(new Intent(context, MainActivity.class));
+                        context.startActivity(new Intent(context, mainScreen()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         break;
                 }
             } catch (Exception e) {
@@ -162,6 +163,17 @@ public class App extends U1CityApplication {
         // Release mode is decided by the string resource DEBUG_RELEASE being exactly "true". Debug
         // logging is enabled only when it is not.
         return "true".equals(App.this.getString(R.string.DEBUG_RELEASE)) ? true : false;
+    }
+
+    /**
+     * The main screen of the logged-in role (the login screen when no one is logged in).
+     */
+    public Class<?> mainScreen() {
+        if (!AppSession.hasStoreLoaded()) {
+            return LoginActivity.class;
+        }
+        int role = AppSession.customer.getLoginRole();
+        return role == 1 ? MainSellerActivity.class : role == 2 ? MainAgencyActivity.class : MainStoreActivity.class;
     }
 
     public static App getContext() {

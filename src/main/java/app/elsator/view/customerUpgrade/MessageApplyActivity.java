@@ -108,7 +108,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
                 // When the app was opened straight onto this screen and is not running, back
                 // starts MainActivity instead of leaving the user with no screen behind.
                 if(!App.getContext().isAppStart()) {
-                    startActivity(new Intent(MessageApplyActivity.this, MainActivity.class), true);
+                    startActivity(new Intent(MessageApplyActivity.this, App.getContext().mainScreen()), true);
                 }else {
                     // Result code 1 is returned whenever this screen is left by back, whether by
                     // the title arrow or the hardware key.
