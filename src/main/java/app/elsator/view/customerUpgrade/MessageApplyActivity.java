@@ -106,7 +106,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
         switch (v.getId()){
             case R.id.back_iv:
                 // When the app was opened straight onto this screen and is not running, back
-                // starts MainActivity instead of leaving the user with no screen behind.
+                // starts the role's main screen instead of leaving the user with no screen behind.
                 if(!App.getContext().isAppStart()) {
                     startActivity(new Intent(MessageApplyActivity.this, App.getContext().mainScreen()), true);
                 }else {
