@@ -15,6 +15,7 @@ import static stubserver.StandInServer.Req;
 import static stubserver.StandInServer.data;
 import static stubserver.StandInServer.find;
 import static stubserver.StandInServer.page;
+import static stubserver.StandInServer.sortOrder;
 import static stubserver.StandInServer.where;
 
 /**
@@ -195,18 +196,9 @@ class AgencyAnalysisApis {
 
     private static JSONObject itemAnalysis(Req req, JSONArray stores) throws Exception {
         Period period = period(req);
-        int orderType;
-        int orderTypeIndex;
-        try {
-            JSONObject sort = new JSONObject(req.need("jsonOrderType")).getJSONArray("OrderTypeInfo").getJSONObject(0);
-            orderType = Integer.parseInt(sort.getString("OrderType"));
-            orderTypeIndex = Integer.parseInt(sort.getString("OrderTypeIndex"));
-        } catch (Exception e) {
-            throw new Fail("排序参数错误");
-        }
-        if (orderType < 0 || orderType > 2) {
-            throw new Fail("排序参数错误");
-        }
+        int[] sort = sortOrder(req);
+        int orderType = sort[0];
+        int orderTypeIndex = sort[1];
         List<JSONObject> orders = orders(stores, period);
         JSONArray goods = where("goods", "businessId", businessOf(req));
         List<JSONObject> rows = new ArrayList<>();

@@ -17,6 +17,7 @@ import static stubserver.StandInServer.Req;
 import static stubserver.StandInServer.data;
 import static stubserver.StandInServer.find;
 import static stubserver.StandInServer.page;
+import static stubserver.StandInServer.scope;
 import static stubserver.StandInServer.where;
 
 /**
@@ -167,32 +168,6 @@ class ChartApis {
             items.put(new JSONObject().put("storeId", store.getString("storeId")).put("storeName", store.getString("storeName")));
         }
         return page(items, index, size, "storeList");
-    }
-
-    /**
-     * The store ids a store, brand or channel covers; a filter other than "" or "0" narrows a brand
-     * or channel to that one store, which must be its own.
-     */
-    private static List<String> scope(String id, String key, String filterStoreId) throws Exception {
-        String[][] owners = {{"storeId", "stores", "门店不存在"}, {"businessId", "merchants", "品牌不存在"}, {"channelId", "channels", "渠道不存在"}};
-        for (String[] owner : owners) {
-            if (owner[0].equals(key) && find(owner[1], key, id) == null) {
-                throw new Fail(owner[2]);
-            }
-        }
-        List<String> stores = new ArrayList<>();
-        JSONArray own = where("stores", key, id);
-        for (int i = 0; i < own.length(); i++) {
-            stores.add(own.getJSONObject(i).getString("storeId"));
-        }
-        if (!filterStoreId.isEmpty() && !filterStoreId.equals("0")) {
-            if (!stores.contains(filterStoreId)) {
-                throw new Fail("门店不存在");
-            }
-            stores.clear();
-            stores.add(filterStoreId);
-        }
-        return stores;
     }
 
     /**

@@ -199,6 +199,48 @@ public class StandInServer {
         return found.length() > 0 ? found.optJSONObject(0) : null;
     }
 
+    /**
+     * The store ids a store, brand or channel covers; a filter other than "" or "0" narrows a brand
+     * or channel to that one store, which must be its own.
+     */
+    public static java.util.List<String> scope(String id, String key, String filterStoreId) throws Exception {
+        String[][] owners = {{"storeId", "stores", "门店不存在"}, {"businessId", "merchants", "品牌不存在"}, {"channelId", "channels", "渠道不存在"}};
+        for (String[] owner : owners) {
+            if (owner[0].equals(key) && find(owner[1], key, id) == null) {
+                throw new Fail(owner[2]);
+            }
+        }
+        java.util.List<String> stores = new java.util.ArrayList<>();
+        JSONArray own = where("stores", key, id);
+        for (int i = 0; i < own.length(); i++) {
+            stores.add(own.getJSONObject(i).getString("storeId"));
+        }
+        if (!filterStoreId.isEmpty() && !filterStoreId.equals("0")) {
+            if (!stores.contains(filterStoreId)) {
+                throw new Fail("门店不存在");
+            }
+            stores.clear();
+            stores.add(filterStoreId);
+        }
+        return stores;
+    }
+
+
+    /** The sort of a goods list, {OrderType 0-2, OrderTypeIndex}, from its jsonOrderType param. */
+    public static int[] sortOrder(Req req) throws Fail {
+        int[] sort;
+        try {
+            JSONObject info = new JSONObject(req.need("jsonOrderType")).getJSONArray("OrderTypeInfo").getJSONObject(0);
+            sort = new int[]{Integer.parseInt(info.getString("OrderType")), Integer.parseInt(info.getString("OrderTypeIndex"))};
+        } catch (Exception e) {
+            throw new Fail("排序参数错误");
+        }
+        if (sort[0] < 0 || sort[0] > 2) {
+            throw new Fail("排序参数错误");
+        }
+        return sort;
+    }
+
     /** Page {@code index} (from 1) of {@code size} items, as a Result {"total":n, listKey:[...]}. */
     public static JSONObject page(JSONArray items, int index, int size, String listKey) throws Exception {
         JSONArray out = new JSONArray();

@@ -14,6 +14,7 @@ import static stubserver.StandInServer.Fail;
 import static stubserver.StandInServer.Req;
 import static stubserver.StandInServer.find;
 import static stubserver.StandInServer.page;
+import static stubserver.StandInServer.sortOrder;
 import static stubserver.StandInServer.where;
 
 /**
@@ -203,18 +204,9 @@ class StoreAnalysisApis {
         } else {
             throw new Fail("时间类型错误");
         }
-        int orderType;
-        int orderTypeIndex;
-        try {
-            JSONObject sort = new JSONObject(req.need("jsonOrderType")).getJSONArray("OrderTypeInfo").getJSONObject(0);
-            orderType = Integer.parseInt(sort.getString("OrderType"));
-            orderTypeIndex = Integer.parseInt(sort.getString("OrderTypeIndex"));
-        } catch (Exception e) {
-            throw new Fail("排序参数错误");
-        }
-        if (orderType < 0 || orderType > 2) {
-            throw new Fail("排序参数错误");
-        }
+        int[] sort = sortOrder(req);
+        int orderType = sort[0];
+        int orderTypeIndex = sort[1];
         List<JSONObject> rows = new ArrayList<>();
         JSONArray goods = where("goods", "businessId", store.getString("businessId"));
         JSONArray orders = where("orders", "storeId", storeId);
