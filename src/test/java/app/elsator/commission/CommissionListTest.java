@@ -65,7 +65,7 @@ public class CommissionListTest extends CommissionTestBase {
         final JSONArray records = expected.getJSONArray("orderList");
         CommissionListActivity activity = openFromHome(R.id.right_iv_button);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.commission_list_rv);
-        waitFor(() -> row(list, 0) != null);
+        waitFor(() -> row(list, 0) != null && !text(activity, R.id.commission_list_total_tv).isEmpty());
         assertEquals("佣金明细", text(activity, R.id.title_tv));
         assertEquals(expected.getString("totalCommission"), text(activity, R.id.commission_list_total_tv));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.commission_list_split_ll).getVisibility());
@@ -98,7 +98,7 @@ public class CommissionListTest extends CommissionTestBase {
         JSONObject expected = serverList(1);
         CommissionListActivity activity = openFromHome(R.id.wait_settle_commission_ll);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.commission_list_rv);
-        waitFor(() -> row(list, 0) != null);
+        waitFor(() -> row(list, 0) != null && !text(activity, R.id.commission_list_total_tv).isEmpty());
         assertEquals("待结算佣金", text(activity, R.id.title_tv));
         assertEquals(expected.getString("totalCommission"), text(activity, R.id.commission_list_total_tv));
         assertEquals(Math.min(20, expected.getInt("total")), records(list));
