@@ -2,6 +2,7 @@ package app.elsator.analysis;
 
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import app.elsator.AppTestBase;
 import app.elsator.R;
@@ -24,6 +25,7 @@ import java.util.List;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GuiderAnalysisTest extends AppTestBase {
@@ -89,6 +91,10 @@ public class GuiderAnalysisTest extends AppTestBase {
         signIn("store01", "123456", 0);
         click(launch(ShopGuiderAnalysisActivity.class, null).findViewById(R.id.shop_vip_analysis_screen_ll));
         ShopGuiderAnalysisIndexActivity index = launch(ShopGuiderAnalysisIndexActivity.class, nextStarted());
+        // The right-hand title sits in the bar's right half, clear of the back arrow.
+        View right = index.findViewById(R.id.title_right_tv);
+        assertTrue(right.getLeft() >= ((View) right.getParent()).getWidth() / 2
+                && right.getLeft() >= index.findViewById(R.id.back_iv).getRight());
         click(index.findViewById(R.id.confirm_analysis_index_btn));
         ShopGuiderAnalysisResultActivity result = launch(ShopGuiderAnalysisResultActivity.class, nextStarted());
         waitForRows(result, Arrays.asList("张导购|557.00", "刘导购|459.00", "陈导购|0.00"));
