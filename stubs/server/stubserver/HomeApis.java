@@ -9,10 +9,11 @@ import java.util.Map;
 import static stubserver.StandInServer.Fail;
 import static stubserver.StandInServer.data;
 import static stubserver.StandInServer.find;
+import static stubserver.StandInServer.scope;
 import static stubserver.StandInServer.where;
 
 /**
- * Stand-in server: the home figures of a store and of a brand, the recruit gate, feedback and the
+ * Stand-in server: the home figures of a store, a brand and a channel, the recruit gate, feedback and the
  * password changes of the three roles.
  */
 class HomeApis {
@@ -55,9 +56,10 @@ class HomeApis {
             }
             JSONArray orders = new JSONArray();
             JSONArray customers = new JSONArray();
-            JSONArray stores = where("stores", "businessId", merchant.getString("businessId"));
-            for (int i = 0; i < stores.length(); i++) {
-                String storeId = stores.getJSONObject(i).getString("storeId");
+            // A channel's home covers the channel's stores only.
+            String channelId = req.str("channelId");
+            for (String storeId : channelId.isEmpty() ? scope(merchant.getString("businessId"), "businessId", "")
+                    : scope(channelId, "channelId", "")) {
                 addAll(orders, where("orders", "storeId", storeId));
                 addAll(customers, where("customers", "storeId", storeId));
             }

@@ -122,8 +122,11 @@ public class ApiClient {
         send("fetchStoreHome", params("storeId", storeId), handler);
     }
 
+    /** A channel login also sends its channel id, so that its home covers the channel's stores only. */
     public void requestBusinessHome(String businessId, ResponseHandler handler) {
-        send("requestBusinessHome", params("businessId", businessId), handler);
+        boolean channel = AppSession.customer != null && AppSession.customer.getLoginRole() == 2;
+        send("requestBusinessHome", params("businessId", businessId,
+                "channelId", channel ? AppSession.customer.getChannelId() : null), handler);
     }
 
     public void getMessageStats(String storeId, ResponseHandler handler) {

@@ -88,10 +88,19 @@ public class BrandHomeTest extends HomeTestSupport {
     }
 
     @Test
-    public void channelHomeShowsTheFiguresOfItsBrand() throws Exception {
-        MainAgencyActivity home = openHome(MainAgencyActivity.class, "channel01", 2);
-        assertEquals("艾尔萨品牌", text(home, R.id.main_shop_title_tv));
+    public void channelHomeShowsTheFiguresOfItsOwnStoresOnly() throws Exception {
+        login("channel01", "123456", R.id.qu_dao_role_rb);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextScreen()) != null);
+        MainAgencyActivity home = launch(MainAgencyActivity.class, started[0]);
+        waitFor(() -> text(home, R.id.main_shop_title_tv).length() > 0);
+        waitForSessionCheck();
+        // Channel 201 holds stores 101 and 102; store 103 is the brand's alone.
         assertEquals("1915.00", text(home, R.id.agent_today_sales_tv));
-        assertEquals("8", text(home, R.id.main_customers_tv));
+        assertEquals(monthSum("payment", null, "101", "102"), text(home, R.id.agent_month_sales_tv));
+        assertEquals(monthSum("payment", "online", "101", "102"), text(home, R.id.agent_online_sales_tv));
+        assertEquals(monthSum("payment", "offline", "101", "102"), text(home, R.id.agent_offline_sales_tv));
+        assertEquals("6", text(home, R.id.main_customers_tv));
+        assertEquals("今日 + 1", text(home, R.id.main_today_customers_tv));
     }
 }

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.elsator.AppTestBase;
+import app.elsator.R;
 import app.elsator.core.App;
+import app.elsator.view.login.LoginActivity;
 
 import com.sylarix.androidframe.common.prefs.PreferenceUtils;
 
@@ -27,6 +30,16 @@ abstract class HomeTestSupport extends AppTestBase {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Fills the login screen for merchant elsator and submits it. */
+    static void login(String account, String password, int roleRadio) {
+        LoginActivity login = launch(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.login_seller_et)).setText("elsator");
+        ((EditText) login.findViewById(R.id.login_username_et)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
+        login.findViewById(roleRadio).performClick();
+        login.findViewById(R.id.login_submit_btn).performClick();
     }
 
     static List<Integer> childIds(Activity activity, int rowId) {

@@ -69,15 +69,6 @@ public class SettingsTest extends HomeTestSupport {
         return screen;
     }
 
-    private void login(String account, String password, int roleRadio) {
-        LoginActivity login = launch(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_seller_et)).setText("elsator");
-        ((EditText) login.findViewById(R.id.login_username_et)).setText(account);
-        ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
-        login.findViewById(roleRadio).performClick();
-        login.findViewById(R.id.login_submit_btn).performClick();
-    }
-
     @Test
     public void changedPasswordIsNeededAtTheNextLoginAndTheOldOneIsRefused() throws Exception {
         signIn("brand01", "123456", 1);
