@@ -1,6 +1,8 @@
 package app.elsator.framework;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import app.elsator.AppTestBase;
 import app.elsator.R;
+import app.elsator.core.App;
 import app.elsator.model.work.LoginInfoFetcher;
 import app.elsator.view.BasePullToRefreshAndLoadMoreFragment;
 import app.elsator.view.ToolbarFragment;
@@ -27,6 +30,8 @@ import app.elsator.web.WebJsBridge;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.sylarix.androidframe.Component.imageLoader.gilde.GlideImageLoader;
+import com.sylarix.androidframe.Component.imageLoader.listener.FileSaveCallback;
 import com.sylarix.androidframe.Component.pictureSaver.RealImageDialog;
 import com.sylarix.module.request.ApiRequest;
 import com.sylarix.module.request.ApiResponse;
@@ -87,6 +92,60 @@ public class FrameworkPartsTest extends AppTestBase {
             click(ShadowDialog.getLatestDialog().findViewById(R.id.shopguide_save_tv));
             waitFor(() -> "已保存到手机相册".equals(lastToast()));
             assertEquals(1, new File(Environment.getExternalStorageDirectory(), "elsator").list().length);
+        } finally {
+            pictures.stop(0);
+        }
+    }
+
+    /** Saves as a caller of the image loader does: off the main thread, recording the outcome. */
+    static class ImageSaver extends GlideImageLoader {
+        static List<String> save(String url, File dir) throws InterruptedException {
+            List<String> outcome = Collections.synchronizedList(new ArrayList<>());
+            new Thread(() -> {
+                try {
+                    downloadAndSaveImage(App.getContext(), url, dir.getPath(), "goods", new FileSaveCallback() {
+                        @Override
+                        public void onSaved(File file) {
+                            outcome.add(file.getPath());
+                        }
+
+                        @Override
+                        public void onSaveFailed() {
+                            outcome.add("failed");
+                        }
+                    });
+                } catch (Throwable e) {
+                    outcome.add(e.toString());
+                }
+                outcome.add("done");
+            }).start();
+            waitFor(() -> outcome.contains("done"));
+            return outcome;
+        }
+    }
+
+    @Test
+    public void imageLoaderSavesADownloadedPictureForTheGallery() throws Exception {
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        HttpServer pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pictures.createContext("/goods.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        pictures.start();
+        try {
+            String url = "http://127.0.0.1:" + pictures.getAddress().getPort() + "/goods.png";
+            // A folder whose parent is not there yet: both are made, the file keeps the picture's
+            // extension and the media scanner is told of the file itself.
+            File saved = new File(App.getContext().getCacheDir(), "pictures/elsator/goods.png");
+            assertEquals(Arrays.asList(saved.getPath(), "done"), ImageSaver.save(url, saved.getParentFile()));
+            assertEquals(png.length, saved.length());
+            Intent scan = shadowOf(App.getContext()).getBroadcastIntents().get(0);
+            assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+            assertEquals(Uri.fromFile(saved), scan.getData());
+            // A target folder that cannot hold the file: the save fails, and only that is told.
+            assertEquals(Arrays.asList("failed", "done"), ImageSaver.save(url, saved));
         } finally {
             pictures.stop(0);
         }

@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -295,8 +293,7 @@ public abstract class GlideImageLoader {
      */
     protected static void downloadAndSaveImage(final Context context, final String path, final String dir,
                                                final String imageName, final FileSaveCallback imageSaveCallback) {
-        // imageSaveCallback must not be null; it is called on every path except when the directory
-        // cannot be created.
+        // imageSaveCallback must not be null; it is called once on every path.
         if (TextUtils.isEmpty(path)) {
             imageSaveCallback.onSaveFailed();
         } else {
@@ -314,13 +311,12 @@ public abstract class GlideImageLoader {
                 } else { // 如果dir 文件不存在，创建它
 
                     File file = new File(dir);
-                    // mkdir creates only the last directory, so the parent of dir must already
-                    // exist or no callback fires at all.
-                    if (file.exists() || file.mkdir()) {
-                        // The extension is appended without a dot, so name "a" and cache file
-                        // "x.jpg" give "ajpg".
-                        File fileTarget = new File(file, imageName +
-                                getFileExtension(resourceFile.getAbsolutePath()));
+                    // mkdirs also creates missing parents of dir.
+                    if (file.exists() || file.mkdirs()) {
+                        // The extension is the picture's own (Glide's cache file ends in ".0"), so
+                        // name "a" and path ".../x.jpg" give "a.jpg".
+                        File fileTarget = new File(file, imageName + "." +
+                                getFileExtension(path));
                         is = new FileInputStream(resourceFile);
                         os = new FileOutputStream(fileTarget);
                         byte[] buffer = new byte[1024];
@@ -332,29 +328,33 @@ public abstract class GlideImageLoader {
                         }
 
                         // 通知系统相册刷新, 保存图片在相册
+                        // The scanner reads only file uris, on 7.0 and later too (this action is
+                        // exempt from the file uri check).
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri uri = null;
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {  //7.0及以上
-                            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".updateProvider", fileTarget);
-                        } else {
-                            uri = Uri.fromFile(fileTarget);
-                        }
+                        Uri uri = Uri.fromFile(fileTarget);
                         intent.setData(uri);
                         context.sendBroadcast(intent);
 
                         imageSaveCallback.onSaved(fileTarget);
+                    } else {
+                        imageSaveCallback.onSaveFailed();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 imageSaveCallback.onSaveFailed();
             } finally {
-                // Both streams are opened together, so is being set is taken to mean os is also
-                // set.
+                // os stays null when the target file cannot be created; each stream is closed
+                // on its own.
                 try {
                     if (is != null) {
                         is.close();
-                        assert os != null;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (os != null) {
                         os.close();
                     }
                 } catch (IOException e) {
