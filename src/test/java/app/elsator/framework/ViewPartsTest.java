@@ -103,6 +103,21 @@ public class ViewPartsTest extends AppTestBase {
     }
 
     @Test
+    public void secureKeyboardWithoutBoxesTakesItsKeys() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Keys keys = new Keys(activity);
+        keys.setId(R.id.keyboard_view);
+        activity.setContentView(keys);
+        SecureKeyboard keyboard = new SecureKeyboard(activity, null, null);
+        for (String key : new String[]{"1", "2", "删除"}) {
+            keys.press(key);
+        }
+        keyboard.setInputText("12");
+        keyboard.clearInput();
+        assertEquals("", keyboard.getInputText());
+    }
+
+    @Test
     public void chooseDatePopupOffersSevenDaysOrTheMonth() {
         AboutActivity host = launch(AboutActivity.class, null);
         View[] chosen = new View[1];
@@ -169,6 +184,33 @@ public class ViewPartsTest extends AppTestBase {
         span.draw(canvas, "保税", 0, 2, 5, 0, 20, 30, paint);
         assertEquals(Arrays.asList("bg 5.0.." + (float) (5 + width) + " #ffe53935",
                 "保税 at " + (float) (5 + width / 2) + " #ffffffff"), drawn);
+    }
+
+    @Test
+    public void roundBackgroundSpanOnALaterLineCentresItsLabelInItsOutline() {
+        List<Object> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                drawn.add(paint.getStyle());
+                drawn.add(rect.centerY());
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                Paint.FontMetricsInt label = paint.getFontMetricsInt();
+                drawn.add(paint.getStyle());
+                drawn.add(y + (label.ascent + label.descent) / 2f);
+            }
+        };
+        RoundBackgroundSpan span = new RoundBackgroundSpan(0xffe53935, 0xffffffff, 10, 2);
+        span.setStyle(Paint.Style.STROKE);
+        TextPaint paint = new TextPaint();
+        paint.setTextSize(30);
+        span.getSize(paint, "保税", 0, 2, null);
+        span.draw(canvas, "保税", 0, 2, 5, 100, 130, 140, paint);
+        assertEquals(Arrays.asList(Paint.Style.STROKE, Paint.Style.FILL), Arrays.asList(drawn.get(0), drawn.get(2)));
+        assertEquals((float) drawn.get(1), (float) drawn.get(3), 1);
     }
 
     @Test

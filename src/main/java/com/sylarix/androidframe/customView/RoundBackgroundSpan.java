@@ -46,7 +46,7 @@ public class RoundBackgroundSpan extends ReplacementSpan {
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        // Background goes first: drawLabel changes the passed paint's size, color and alignment,
+        // Background goes first: drawLabel changes the passed paint's size, color, alignment and style,
         // while the background height uses the line's own metrics.
         drawBackground(canvas, x, y, paint);
         drawLabel(canvas, text, start, end, Math.round(x), y, paint);
@@ -62,21 +62,25 @@ public class RoundBackgroundSpan extends ReplacementSpan {
         // x+40, leaving an 8px gap on the right.
         RectF rectF = new RectF(x, y + fmi.ascent, spanWidth + x - horizontalPadding, y + fmi.descent);
 
-        paint.setStyle(Paint.Style.FILL);
+        paint.setStyle(style);
         canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
     }
 
     private void drawLabel(Canvas canvas, CharSequence text, int start, int end, int x, int y, Paint paint) {
+        // The line's metrics, which the background spans, before the label's size replaces them.
+        Paint.FontMetricsInt lineFmi = paint.getFontMetricsInt();
         paint.setTextSize(textSize);
         paint.setColor(textColor);
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
+        paint.setStyle(Paint.Style.FILL);
 
         Paint.FontMetricsInt fmi = paint.getFontMetricsInt();
 
         int xPos = (spanWidth - horizontalPadding) / 2 + x;
-        // For example, y=100, ascent=-30 and descent=8 give (100-8+30)/2+8 = 69.
-        int yPos = (y - fmi.descent - fmi.ascent) / 2 + fmi.descent; // 计算文字基线
+        // Centres the label in the background: for example, y=100, line ascent -30 and descent 8,
+        // label ascent -20 and descent 6 give 100 + (-22 + 14) / 2 = 96.
+        int yPos = y + (lineFmi.ascent + lineFmi.descent - fmi.ascent - fmi.descent) / 2; // 计算文字基线
 
         canvas.drawText(text.subSequence(start, end).toString(), xPos, yPos, paint);
     }

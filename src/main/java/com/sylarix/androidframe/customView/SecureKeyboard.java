@@ -237,7 +237,7 @@ public class SecureKeyboard{
 	public void setInputText(String text) {
 		// Char i goes into box i, so text must be at most six chars; shorter text leaves later
 		// boxes as they were.
-		if (!TextUtils.isEmpty(text)) {
+		if (container != null && !TextUtils.isEmpty(text)) {
 			for (int i = 0; i < text.length(); i++) {
 				char c = text.charAt(i);
 				inputBoxes[i].setText(c + "");
@@ -246,8 +246,10 @@ public class SecureKeyboard{
 	}
 
 	public void clearInput() {
-		for (int i = 0; i < inputBoxes.length; i++) {
-			inputBoxes[i].setText("");
+		if (container != null) {
+			for (int i = 0; i < inputBoxes.length; i++) {
+				inputBoxes[i].setText("");
+			}
 		}
 	}
 
@@ -265,17 +267,20 @@ public class SecureKeyboard{
 	 * 添加输入的文字
 	 */
 	private void appendChar(String chStr) {
-		// Fills the first empty box; when all six are full the char is dropped.
-		for (int i = 0; i < inputBoxes.length; i++) {
-			TextView tv = inputBoxes[i];
-			String text = tv.getText().toString();
-			if (text.equals("")) {
-				tv.setText(chStr);
-				// Completion fires only when the sixth box is filled, passing all six chars.
-				if (i == inputBoxes.length - 1) {
-                    inputListener.onInputComplete(getInputText());
+		// Fills the first empty box; when all six are full, or there are no boxes, the char is
+		// dropped.
+		if (container != null) {
+			for (int i = 0; i < inputBoxes.length; i++) {
+				TextView tv = inputBoxes[i];
+				String text = tv.getText().toString();
+				if (text.equals("")) {
+					tv.setText(chStr);
+					// Completion fires only when the sixth box is filled, passing all six chars.
+					if (i == inputBoxes.length - 1) {
+	                    inputListener.onInputComplete(getInputText());
+					}
+					break;
 				}
-				break;
 			}
 		}
 	}
@@ -304,8 +309,10 @@ public class SecureKeyboard{
 	 */
 	public String getInputText() {
 		StringBuffer sb = new StringBuffer();
-		for (TextView box : inputBoxes) {
-			sb.append(box.getText().toString());
+		if (container != null) {
+			for (TextView box : inputBoxes) {
+				sb.append(box.getText().toString());
+			}
 		}
 		return sb.toString();
 	}
