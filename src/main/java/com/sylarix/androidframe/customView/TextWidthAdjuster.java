@@ -53,6 +53,7 @@ public class TextWidthAdjuster {
 			layoutParams.height = (DisplayUtils.Density.dp2px(context, defaultSizeOnePosition));
 			int spaceTwoPlaces = DisplayUtils.Density.dp2px(context, spaceTwoPlacesDp);
 			textView.setPadding(spaceTwoPlaces, 0, spaceTwoPlaces, 0);
+			textView.setLayoutParams(layoutParams);
 		}
 	}
 }

@@ -27,7 +27,7 @@ public abstract class b {
      * @return 颜色值
      */
     public static final int a() {
-        int index = (int) Math.round(Math.random() * (h.length - 1));
+        int index = (int) (Math.random() * h.length);
         return h[index];
     }
 

@@ -184,11 +184,9 @@ public class RealImageDialog extends Dialog implements View.OnLongClickListener 
                 File saveFile = new File(file, fileName);
                 // A failure writing the file is only logged; the result stays true and the gallery
                 // insert below still runs.
-                try {
-                    FileOutputStream out = new FileOutputStream(saveFile);
+                try (FileOutputStream out = new FileOutputStream(saveFile)) {
                     toSave.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
-                    out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -227,9 +225,10 @@ public class RealImageDialog extends Dialog implements View.OnLongClickListener 
         private Bitmap downloadBitmap(String url) {
             Bitmap bitmap = null;
             try {
-                // The stream opened from the URL is not closed after decoding.
+                // The stream opened from the URL is closed after decoding.
                 InputStream input = new URL(url).openStream();
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
             } catch (IOException e) {
             }
             
