@@ -3,6 +3,8 @@ package app.elsator.framework;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import app.elsator.AppTestBase;
 import app.elsator.R;
 import app.elsator.core.App;
+import app.elsator.core.AppSession;
 import app.elsator.model.work.LoginInfoFetcher;
 import app.elsator.view.BasePullToRefreshAndLoadMoreFragment;
 import app.elsator.view.ToolbarFragment;
@@ -33,6 +36,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.Component.imageLoader.gilde.GlideImageLoader;
 import com.sylarix.androidframe.Component.imageLoader.listener.FileSaveCallback;
 import com.sylarix.androidframe.Component.pictureSaver.RealImageDialog;
+import com.sylarix.module.base.RequestApi;
 import com.sylarix.module.request.ApiRequest;
 import com.sylarix.module.request.ApiResponse;
 
@@ -51,7 +55,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import welrevio.umengcenter.share.Platform;
 import welrevio.umengcenter.share.PlatformSelection;
@@ -289,5 +295,39 @@ public class FrameworkPartsTest extends AppTestBase {
         waitFor(() -> info[0] != null);
         assertEquals("201", info[0].getString("channelId"));
         assertEquals("渠道经理", info[0].getString("name"));
+    }
+
+    private static ApiRequest stateRecorder(Activity host, List<Integer> states) {
+        return new ApiRequest(host) {
+            @Override
+            public void onRequestStateChanged(int state) {
+                states.add(state);
+            }
+
+            @Override
+            public void onSuccessResponse(ApiResponse response) {
+            }
+        };
+    }
+
+    @Test
+    public void offlineRequestsFromABackgroundThreadReportTheirErrorAndToastOnTheMainThread() throws Exception {
+        AboutActivity host = launch(AboutActivity.class, null);
+        shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RequestApi api = new RequestApi(host, "1.0");
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        Runnable[] requests = {
+                () -> api.requestSignedJson(AppSession.serverUrl, new JSONObject(), stateRecorder(host, states)),
+                () -> api.requestJson(AppSession.serverUrl, new JSONObject(), stateRecorder(host, states)),
+                () -> api.requestMap(AppSession.serverUrl, new HashMap<>(), stateRecorder(host, states))};
+        for (Runnable request : requests) {
+            Thread thread = new Thread(request);
+            thread.setDaemon(true);
+            thread.start();
+            thread.join(2000);
+        }
+        assertEquals(Collections.nCopies(3, ApiRequest.STATE_NETWORK_ERROR), states);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络连接不可用，请检查网络设置", lastToast());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 
@@ -106,9 +107,7 @@ public class RequestApi {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     NetworkToast.show(context);
                 } else {
-                    Looper.prepare();
-                    NetworkToast.show(context);
-                    Looper.loop();
+                    new Handler(Looper.getMainLooper()).post(() -> NetworkToast.show(context));
                 }
                 deliverError(responseHandler);
             } else {
@@ -175,9 +174,7 @@ public class RequestApi {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     NetworkToast.show(context);
                 } else {
-                    Looper.prepare();
-                    NetworkToast.show(context);
-                    Looper.loop();
+                    new Handler(Looper.getMainLooper()).post(() -> NetworkToast.show(context));
                 }
                 deliverError(responseHandler);
             } else {
@@ -257,7 +254,7 @@ public class RequestApi {
         }
 
         if (!isNetworkAvailable(context)) {
-            NetworkToast.show(context);
+            new Handler(Looper.getMainLooper()).post(() -> NetworkToast.show(context));
             deliverError(responseHandler);
         } else {
             try {
@@ -314,7 +311,7 @@ public class RequestApi {
         }
 
         if (!isNetworkAvailable(context)) {
-            NetworkToast.show(context);
+            new Handler(Looper.getMainLooper()).post(() -> NetworkToast.show(context));
             deliverError(responseHandler);
         } else {
             String CustomerId;
@@ -383,7 +380,7 @@ public class RequestApi {
         }
 
         if (!isNetworkAvailable(context)) {
-            NetworkToast.show(context);
+            new Handler(Looper.getMainLooper()).post(() -> NetworkToast.show(context));
             deliverError(responseHandler);
         } else {
             try {
