@@ -231,10 +231,10 @@ public class RequestApi {
     // Reports a failure without the handler's error toast, then restores its flag.
     private void deliverError(ResponseHandler responseHandler) {
         if (responseHandler instanceof ToastResponseHandler) {
-            boolean showLoading = ((ToastResponseHandler)responseHandler).shouldShowLoading();
+            boolean showErrorToast = ((ToastResponseHandler)responseHandler).shouldShowErrorToast();
             ((ToastResponseHandler)responseHandler).setShowErrorToast(false);
             responseHandler.onErrorResponse(new VolleyError());
-            ((ToastResponseHandler)responseHandler).setShowErrorToast(showLoading);
+            ((ToastResponseHandler)responseHandler).setShowErrorToast(showErrorToast);
         } else {
             responseHandler.onErrorResponse(new VolleyError());
         }

@@ -74,6 +74,10 @@ public abstract class ApiRequest extends ResponseHandler implements ToastRespons
         return true;
     }
 
+    public boolean shouldShowErrorToast() {
+        return showErrorToast;
+    }
+
     public void setShowErrorToast(boolean showErrorToast) {
         this.showErrorToast = showErrorToast;
     }

@@ -8,5 +8,7 @@ public interface ToastResponseHandler {
 
     boolean shouldShowLoading();
 
+    boolean shouldShowErrorToast();
+
     void setShowErrorToast(boolean showErrorToast);
 }
