@@ -115,12 +115,13 @@ public class LogUtils {
      * 带tag标签显示Json日志
      */
     public static void logTaggedJson(String tag, String msg) {
+        // A piece of a long JSON text is no JSON itself, so the pieces are logged as plain text.
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").json(msg.substring(i, i + MAX_LENGTH));
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").d(msg.substring(i, i + MAX_LENGTH));
                 } else {
-                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").json(msg.substring(i, msg.length()));
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").d(msg.substring(i, msg.length()));
                 }
             }
         } else {
@@ -165,9 +166,9 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.json(msg.substring(i, i + MAX_LENGTH));
+                    Logger.d(msg.substring(i, i + MAX_LENGTH));
                 } else {
-                    Logger.json(msg.substring(i, msg.length()));
+                    Logger.d(msg.substring(i, msg.length()));
                 }
             }
         } else {
