@@ -112,6 +112,15 @@ public class CustomerAnalysisTest extends AppTestBase {
         row.findViewById(R.id.agent_customer_gray_root_rl).performClick();
         assertEquals(expected.size(), slices(activity).size());
         assertEquals(expected.get(1), slices(activity).get(expected.size() - 1));
+
+        // A greyed row stays grey when drawn again; a reload's fresh rows reuse its view in their own colours.
+        row.findViewById(R.id.agent_customer_gray_root_rl).performClick();
+        assertEquals(Color.parseColor("#DDDDDD"), ((TextView) legend.getAdapter().getView(1, null, legend)
+                .findViewById(R.id.agent_customer_gray_tv)).getCurrentTextColor());
+        activity.findViewById(R.id.title_right_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_filtrate_total_tv).performClick();
+        waitFor(() -> ((TextView) legend.getChildAt(1).findViewById(R.id.agent_customer_gray_tv))
+                .getCurrentTextColor() == Color.parseColor("#333333"));
     }
 
     @Test

@@ -53,6 +53,11 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerAnalysisA
                 // customer list.
                 activity.loadDataSuccess(agentCustomerBean, 2);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                showError(throwable, 2);
+            }
         });
     }
 
@@ -74,6 +79,11 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerAnalysisA
             public void call(List<AgentCustomerBean> agentCustomerBeen) {
                 // Load type 1 marks the customer list result.
                 activity.loadDataSuccess(agentCustomerBeen, 1);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                showError(throwable, 1);
             }
         });
     }

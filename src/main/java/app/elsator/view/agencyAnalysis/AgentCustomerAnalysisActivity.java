@@ -23,6 +23,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.sylarix.androidframe.Component.wheelview.DateOrCityChooseLdy;
 import com.sylarix.androidframe.common.system.DateUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.request.LogUtils;
@@ -122,7 +123,7 @@ public class AgentCustomerAnalysisActivity extends RealBaseActivity implements V
         year = time.year + "";
 
         // The popup listener is set statically, so it points at the most recently created
-        // activity.
+        // activity until onDestroy clears it.
         DataChartPopup.setListener(this);
 
         presenter = new AgentCustomerPresenter(this);
@@ -253,7 +254,8 @@ public class AgentCustomerAnalysisActivity extends RealBaseActivity implements V
 
     @Override
     public void loadDataError(Throwable throwable, int flag) {
-
+        stopLoading();
+        ToastUtil.showToast(this, throwable.getMessage());
     }
 
     /**
@@ -351,6 +353,7 @@ public class AgentCustomerAnalysisActivity extends RealBaseActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        DataChartPopup.setListener(null);
         // Nulls the bound views after the base teardown.
         ButterKnife.unbind(this);
     }

@@ -83,8 +83,9 @@ public class AgentCustomerListView {
             final TextView grayTv = (TextView) ViewHolderUtil.findView(convertView, R.id.agent_customer_gray_tv);//占比百分比数值信息
             grayTv.setText(bean.getPercentTitle());
             // getColor must be a string Color.parseColor accepts, such as "#RRGGBB"; anything else
-            // throws while the row is drawn.
-            grayIv.setBackgroundColor(Color.parseColor(bean.getColor()));
+            // throws while the row is drawn. A selected (greyed) entry keeps its grey when redrawn.
+            grayIv.setBackgroundColor(Color.parseColor(bean.isSelected() ? "#DDDDDD" : bean.getColor()));
+            grayTv.setTextColor(Color.parseColor(bean.isSelected() ? "#DDDDDD" : "#333333"));
 
             if (getCount()-1 == position ){
                 lastPercentView.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * 顾客分析Model：每个方法在订阅时发出请求，成功时发出 Result 文本后结束。
+ * 顾客分析Model：每个方法在订阅时发出请求，成功时发出 Result 文本后结束，失败的回复以其 Message 报错。
  */
 public class AgentCustomerModel {
 
@@ -52,6 +52,11 @@ public class AgentCustomerModel {
             @Override
             public void onRequestStateChanged(int state) {
 
+            }
+
+            @Override
+            public void onResponseData(ApiResponse response) {
+                subscriber.onError(new Throwable(response.getMessage()));
             }
         };
     }
