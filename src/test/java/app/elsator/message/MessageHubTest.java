@@ -15,6 +15,7 @@ import app.elsator.view.message.MessageTypeActivity;
 import app.elsator.view.message.ProductMessageActivity;
 import app.elsator.view.message.SysMessageActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -111,6 +112,12 @@ public class MessageHubTest extends AppTestBase {
         View fourth = listView.getAdapter().getView(4, null, listView);
         assertEquals("导购培训（第4期）", ((TextView) fourth.findViewById(R.id.information_title_tv)).getText().toString());
         assertEquals("适用门店：南京路旗舰店、淮海路店", ((TextView) fourth.findViewById(R.id.information_stores_tv)).getText().toString());
+
+        // every article withdrawn: a refresh empties the list and shows the empty view
+        StandInServer.data.put("articles", new JSONArray());
+        articles.getData(true);
+        waitFor(() -> articles.findViewById(R.id.custom_empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(0, articles.getAdapter().getCount());
     }
 
     @Test

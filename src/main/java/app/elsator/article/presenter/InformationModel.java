@@ -35,12 +35,10 @@ public class InformationModel extends Observable {
     }
 
     private void publishArticles(List<InformationBean> informationBeanList) {
-        // An empty list is never published, so on an empty result or a parse failure observers get
-        // no update and the progress indicator is left as is.
-        if (!informationBeanList.isEmpty()) {
-            this.setChanged();
-            this.notifyObservers(informationBeanList);
-        }
+        // An empty list is published too, so observers end their progress on an empty page; null
+        // (a parse failure) tells them the request failed.
+        this.setChanged();
+        this.notifyObservers(informationBeanList);
     }
 
     public InformationModel fetchArticles(InformationActivity informationActivity) {
@@ -65,9 +63,9 @@ public class InformationModel extends Observable {
                                 list = helper.fromJsonList(response.optResultString("articleList"), InformationBean.class);
                             }
                         } catch (Exception e) {
-                            // Parse errors are swallowed and the empty list is published, which
-                            // publishArticles then skips.
+                            // A parse error publishes null, which observers report as a failure.
                             e.printStackTrace();
+                            list = null;
                         }
                         publishArticles(list);
                     }
