@@ -56,7 +56,7 @@ class StoreAnalysisApis {
     }
 
     /**
-     * dateType 0 today, 1 the last seven days, 2 the month dateIndex ("3月") of this year;
+     * dateType 0 today, 1 the last seven days, 2 the month dateIndex ("2024年3月", or "3月" of this year);
      * orderType 0 sales, 1 coupons given to the guider's customers, 2 dynamics; orderIndex 1 ranks
      * the highest first, 0 the lowest.
      */
@@ -71,12 +71,14 @@ class StoreAnalysisApis {
                 period = d -> d >= 0 && d < 7;
                 break;
             case 2:
-                String digits = req.str("dateIndex").replaceAll("\\D", "");
+                String[] date = req.str("dateIndex").split("年");
+                String digits = date[date.length - 1].replaceAll("\\D", "");
+                String yearDigits = date.length > 1 ? date[0].replaceAll("\\D", "") : String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
                 int month = digits.length() > 0 && digits.length() < 3 ? Integer.parseInt(digits) : 0;
-                if (month < 1 || month > 12) {
+                if (month < 1 || month > 12 || yearDigits.length() != 4) {
                     throw new Fail("请选择月份");
                 }
-                int year = Calendar.getInstance().get(Calendar.YEAR);
+                int year = Integer.parseInt(yearDigits);
                 period = d -> inMonth(d, year, month);
                 break;
             default:

@@ -57,16 +57,22 @@ public class GuiderAnalysisTest extends AppTestBase {
         // Today's sales of store 101's guiders, highest first.
         waitForRows(activity, Arrays.asList("张导购|557.00", "刘导购|459.00", "陈导购|0.00"));
 
-        // The last seven days: a new tab ranks highest first, a second tap lowest first.
+        // The last seven days reload the tab at once; a new tab ranks highest first, a second tap
+        // lowest first.
         choosePeriod(activity, R.id.analysis_seven_day_tv);
+        waitForRows(activity, Arrays.asList("张导购|2142.00", "陈导购|1299.00", "刘导购|459.00"));
         click(activity.findViewById(R.id.dynamic_rb));
         waitForRows(activity, Arrays.asList("刘导购|3", "张导购|2", "陈导购|1"));
         click(activity.findViewById(R.id.dynamic_rb));
         waitForRows(activity, Arrays.asList("陈导购|1", "张导购|2", "刘导购|3"));
         click(activity.findViewById(R.id.total_vouchers_rb));
         waitForRows(activity, Arrays.asList("陈导购|1", "张导购|0", "刘导购|0"));
+        // A tab left while ranked highest first ranks highest first again when it is chosen again.
+        click(activity.findViewById(R.id.performance_rb));
+        waitForRows(activity, Arrays.asList("张导购|2142.00", "陈导购|1299.00", "刘导购|459.00"));
 
-        // Month mode before a month is confirmed is refused; a confirmed month is counted.
+        // Month mode before a month is confirmed is refused (the tap ranks lowest first); a
+        // confirmed year and month reload the tab and are counted.
         choosePeriod(activity, R.id.analysis_month_tv);
         Dialog monthDialog = ShadowDialog.getLatestDialog();
         monthDialog.dismiss();
@@ -75,10 +81,11 @@ public class GuiderAnalysisTest extends AppTestBase {
         choosePeriod(activity, R.id.analysis_month_tv);
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         ((PickerView) monthDialog.findViewById(R.id.dialog_month_pv)).setSelected(month - 1);
+        ((PickerView) monthDialog.findViewById(R.id.dialog_year_pv)).setSelected(1);// last year
         click(monthDialog.findViewById(R.id.dialog_month_confirm_btn));
-        click(activity.findViewById(R.id.performance_rb));
         JSONArray ranked = ((org.json.JSONObject) StandInServer.call("getGuiderAnalysis", "storeId", "101", "orderType", "0",
-                "orderIndex", "1", "dateType", "2", "dateIndex", month + "月")).getJSONArray("guiderList");
+                "orderIndex", "0", "dateType", "2", "dateIndex", (Calendar.getInstance().get(Calendar.YEAR) - 1) + "年" + month + "月"))
+                .getJSONArray("guiderList");
         List<String> expected = new ArrayList<>();
         for (int i = 0; i < ranked.length(); i++) {
             expected.add(ranked.getJSONObject(i).getString("guiderName") + "|" + ranked.getJSONObject(i).getString("figure"));

@@ -29,6 +29,7 @@ import app.elsator.view.customView.PickerView;
 import com.sylarix.module.widget.BaseDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -36,8 +37,8 @@ import java.util.List;
  */
 public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View.OnClickListener {
     /**
-     * Five year labels starting at 2013, filled once when the month dialog is built; the picker
-     * shows exactly this list.
+     * Five year labels centred on the current year, filled once when the month dialog is built; the
+     * picker shows exactly this list and starts on its middle item.
      */
     private List<String> yearList = new ArrayList<>();
     private List<String> monthList = new ArrayList<>();
@@ -63,8 +64,8 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
     //0最近一天，1最近七天，2月度数据
     private int dateType = 0;
     /**
-     * Sent to the fragment as a string. It stays "0" for the day and seven-day ranges and holds a
-     * month label such as "3月" once a month is confirmed.
+     * Sent to the fragment as a string. It stays "0" for the day and seven-day ranges and holds the
+     * year and month labels such as "2024年3月" once a month is confirmed.
      */
     private String dateIndex = "0";
     /**
@@ -110,6 +111,7 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
         performanceButton.setChecked(true);
         tabCursorView = (ImageView) findViewById(R.id.analysis_tab_cursor_iv);
         initTabCursor();
+        group.setOnCheckedChangeListener(listener);
         // The first page shows performance with orderIndex 1 over the last day.
         analysisFragment = ShopGuiderAnalysisFragment.getInstance(orderType, orderIndex, dateType, dateIndex + "");
         transaction.replace(R.id.guider_analysis_content, analysisFragment);
@@ -144,7 +146,7 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
      */
     private void initMonthDialog() {
         for (int i = 0; i < 5; i++) {
-            yearList.add((2013 + i) + "年");
+            yearList.add((Calendar.getInstance().get(Calendar.YEAR) - 2 + i) + "年");
         }
         for (int i = 0; i < 12; i++) {
             monthList.add((1 + i) + "月");
@@ -155,9 +157,8 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
                 switch (v.getId()) {
                     case R.id.dialog_month_confirm_btn:
                         monthDialog.dismiss();
-                        // Only the month is stored. The year picker's choice is not read, and no
-                        // new fragment is loaded until a tab is tapped again.
-                        dateIndex = monthList.get(monthView.getCurrentSelected());
+                        dateIndex = yearList.get(yearView.getCurrentSelected()) + monthList.get(monthView.getCurrentSelected());
+                        loadAnalysis();
 
                         break;
                 }
@@ -234,22 +235,24 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
             case R.id.analysis_last_day_tv:
                 popwindow.dismiss();
                 rightView.setText("最近一天");
-                // Choosing a range only updates the title and the stored values; the data shown
-                // changes the next time a tab builds a new fragment.
+                // Choosing a range updates the title and the stored values and reloads the current
+                // tab with them.
                 dateType = 0;
                 dateIndex = "0";
+                loadAnalysis();
                 break;
             case R.id.analysis_seven_day_tv:
                 popwindow.dismiss();
                 rightView.setText("最近七天");
                 dateType = 1;
                 dateIndex = "0";
+                loadAnalysis();
                 break;
             case R.id.analysis_month_tv:
                 popwindow.dismiss();
                 rightView.setText("月度数据");
                 // dateType becomes 2 as soon as the dialog opens, even if no month is confirmed,
-                // so dateIndex may still be "0" alongside month mode.
+                // so dateIndex may still be "0" alongside month mode; the data reloads on confirm.
                 monthDialog.show();
                 dateType = 2;
                 break;
@@ -288,8 +291,17 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
     }
 
     /**
-     * Tab switch handler: it clears the other tabs' tags, loads the new tab with orderIndex 1, and
-     * moves the cursor. This listener is not attached to group anywhere in this class.
+     * Replaces the content with the current tab and sort direction over the current date range.
+     */
+    private void loadAnalysis() {
+        transaction = manager.beginTransaction();
+        transaction.replace(R.id.guider_analysis_content, ShopGuiderAnalysisFragment.getInstance(orderType, orderIndex, dateType, dateIndex + ""));
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Tab switch handler, attached to group in initView: it clears the other tabs' tags, loads the
+     * new tab with orderIndex 1, and moves the cursor.
      */
     private RadioGroup.OnCheckedChangeListener listener = new RadioGroup.OnCheckedChangeListener() {
         @Override
