@@ -18,6 +18,7 @@ import app.elsator.core.DbManager;
 
 import com.google.gson.Gson;
 import com.sylarix.androidframe.common.display.DensityUtils;
+import com.sylarix.androidframe.common.parse.ParseUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.common.system.KeyboardUtils;
@@ -119,9 +120,9 @@ public class ShopVipCheckScreenActivity extends BaseActivity implements View.OnC
                         if(StringUtils.isEmpty(text)){
                             ToastUtil.show(mContext,"请输入天数");
                         }else {
-                            // Only zero is rejected here. Input that Integer.parseInt cannot read,
-                            // such as a value above 2147483647, throws at this call.
-                            if(Integer.parseInt(text)==0){
+                            // Zero is rejected here, and so is input that is not a number in int
+                            // range, such as a value above 2147483647, which reads as 0.
+                            if(ParseUtils.toInt(text)==0){
                                 ToastUtil.show(mContext,"请输入大于0的整数");
                             }else {
                                 KeyboardUtils.hideKeyboard(dialogInputText,ShopVipCheckScreenActivity.this);
