@@ -352,12 +352,14 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements
 
         if (!StringUtils.isEmpty(bean.getTitle())) {
             // The two full-width spaces leave room for the pre-sale badge drawn over the start of
-            // the title. Values other than "1" or "0" leave the title text from a recycled row.
+            // the title.
             if ("1".equals(bean.getIsPreSale())) {
                 itemTitleTv.setText("　　" + bean.getTitle());
-            } else if ("0".equals(bean.getIsPreSale())) {
+            } else {
                 itemTitleTv.setText(bean.getTitle());
             }
+        } else {
+            itemTitleTv.setText("");
         }
 
         if (getAdapter() != null) {
