@@ -139,11 +139,15 @@ public class TodayAchievementFragment extends BaseAbsFragment<PullToRefreshListV
 		/*用户名*/
 		if (!StringUtils.isEmpty(bean.getGuiderName())) {
 			nameTv.setText(bean.getGuiderName());
+		} else {
+			nameTv.setText("");
 		}
 		
 		/*金额*/
 		if (!StringUtils.isEmpty(bean.getGuiderSaleMoney())) {
 			moneyTv.setText("¥" + PriceUtils.formatPrice(bean.getGuiderSaleMoney()));
+		} else {
+			moneyTv.setText("");
 		}
 		
 		// Empty or non-positive sales hide the rank and show the "no ranking" text instead; a
@@ -188,10 +192,12 @@ public class TodayAchievementFragment extends BaseAbsFragment<PullToRefreshListV
 				LogUtils.logTaggedWarn(TAG, rawJsonObject.toString());
 				
 				AchievementResponse response = new AchievementResponse(rawJsonObject);
-				// A response that is not a success neither hands data to the base class nor ends
-				// the refresh here.
+				// A response that is not a success hands no data to the base class but still ends
+				// the refresh, keeping the rows already loaded.
 				if (response.isSuccess()) {
 					executeOnLoadDataSuccess(response.getDataList(), response.getTotal(), isRefresh);
+				} else {
+					executeOnLoadFinish();
 				}
 			}
 			
