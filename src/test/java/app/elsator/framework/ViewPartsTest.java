@@ -26,16 +26,20 @@ import app.elsator.AppTestBase;
 import app.elsator.R;
 import app.elsator.core.App;
 import app.elsator.model.javabean.achievement.OffLinePerformanceBean;
+import app.elsator.model.javabean.dataChart.MarkerViewBean;
 import app.elsator.view.customView.ChooseDatePopup;
+import app.elsator.view.customView.MyMarkerView;
 import app.elsator.view.customView.ProductItemView;
 import app.elsator.view.customView.U1TextView;
 import app.elsator.view.customView.U1cityToggleButton;
 import app.elsator.view.settings.AboutActivity;
 
+import com.github.mikephil.charting.highlight.Highlight;
 import com.google.gson.Gson;
 import com.sylarix.androidframe.Component.pictureSaver.AllPopupWindows;
 import com.sylarix.androidframe.Component.pictureSaver.HackyViewPager;
 import com.sylarix.androidframe.common.DisplayUtils;
+import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.customView.RoundBackgroundSpan;
 import com.sylarix.androidframe.customView.SecureKeyboard;
 import com.sylarix.androidframe.customView.TextWidthAdjuster;
@@ -43,6 +47,7 @@ import com.sylarix.androidframe.customView.decoration.StickyHeaderDecoration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,6 +153,28 @@ public class ViewPartsTest extends AppTestBase {
         text.setEllipsize(TextUtils.TruncateAt.END);
         text.setText("城城城城城");
         assertEquals("城城...", text.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void markerViewNearTheRightEdgeMovesLeftByItsOwnWidth() {
+        Context context = App.getContext();
+        MyMarkerView marker = new MyMarkerView(context, R.layout.my_marker_view);
+        marker.setDensity(DensityUtils.getDensity(context));
+        marker.setDrawCirclesColor(R.drawable.ic_spot01);
+        marker.setChartWidth(600);
+        marker.setChartHeight(400);
+        marker.addData(Arrays.asList(new MarkerViewBean("2024-03-31", "订单总数", "3")));
+        Highlight last = new Highlight(0, 30);
+        last.setDraw(590, 200);
+        marker.refreshContent(null, last);
+        // laid out with its content, as the chart does before drawing it
+        marker.measure(0, 0);
+        marker.layout(0, 0, marker.getMeasuredWidth(), marker.getMeasuredHeight());
+        assertTrue(marker.getWidth() > DensityUtils.dpToPx(context, 18f));
+        marker.draw(new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)), 590, 200);
+        // left by its own width in pixels, less 18dp
+        assertEquals(-marker.getWidth() + DensityUtils.dpToPx(context, 18f), marker.getXOffset(590));
     }
 
     @Test

@@ -129,7 +129,7 @@ public class MyMarkerView extends MarkerView {
             } else if (mDensity == 3) {
                 mXOffSet = DensityUtils.dpToPx(mContext, -this.getWidth() / 3 - 24f);
             } else {
-                mXOffSet = DensityUtils.dpToPx(mContext, -this.getWidth() + DensityUtils.dpToPx(mContext, 18f));
+                mXOffSet = -this.getWidth() + DensityUtils.dpToPx(mContext, 18f);
             }
         } else {
             Bitmap directionBitmap = Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(),
