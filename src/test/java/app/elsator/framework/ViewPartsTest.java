@@ -12,6 +12,8 @@ import android.inputmethodservice.KeyboardView;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -153,6 +155,21 @@ public class ViewPartsTest extends AppTestBase {
         text.setEllipsize(TextUtils.TruncateAt.END);
         text.setText("城城城城城");
         assertEquals("城城...", text.getText().toString());
+    }
+
+    @Test
+    public void u1TextViewWrapsSpannedLinesKeepingEveryCharacter() {
+        U1TextView text = new U1TextView(App.getContext());
+        text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // room for three characters
+        int width = (int) Math.ceil(Layout.getDesiredWidth("城城城", text.getPaint()));
+        text.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        text.layout(0, 0, width, text.getMeasuredHeight());
+        text.setText(new SpannableString("城城城城\n城城城城城\n城城"));
+        assertEquals("城城\n城城\n城城\n城城城\n城城\n", text.getText().toString());
+        text.setText(null);
+        assertEquals("", text.getText().toString());
     }
 
     @Test

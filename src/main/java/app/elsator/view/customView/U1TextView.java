@@ -169,19 +169,16 @@ public class U1TextView extends TextView {
                                 // next character appended to the chunk.
                                 tmp.append(line.charAt(i + 1));
                                 lineWidth = (int) Math.ceil(Layout.getDesiredWidth(tmp, getPaint()));
-                                if (lineWidth < maxWidth) {
-                                    //如果是最后一个字符，直接append
-                                    if (i == len - 2) {
-                                        formatedStr.append(line.subSequence(st, len));
-                                    }
-
-                                } else {
+                                if (lineWidth >= maxWidth) {
                                     //如果超出宽度，append
                                     formatedStr.append(t);
                                     formatedStr.append(NEW_LINE);
                                     st = i;
                                 }
                             }
+                            //剩余的字符直接append
+                            formatedStr.append(line.subSequence(st, len));
+                            formatedStr.append(NEW_LINE);
                         }
                     }
 
@@ -189,8 +186,9 @@ public class U1TextView extends TextView {
                 } else {
                     //String字符窜
                     StringBuilder formatedStr = new StringBuilder();
-                    // Non-spanned text is cast to String, so other CharSequence types throw here.
-                    String strText = (String) text;
+                    // Non-spanned text is cast to String, so other CharSequence types throw here;
+                    // null clears the text.
+                    String strText = null == text ? "" : (String) text;
                     String[] strings = strText.split(String.valueOf(NEW_LINE));
                     int maxWidth = getMeasuredWidth() - getPaddingRight() - getPaddingLeft(); //自动换行的宽度
                     int length = strings.length;
