@@ -31,6 +31,7 @@ import app.elsator.model.javabean.achievement.OffLinePerformanceBean;
 import app.elsator.model.javabean.dataChart.MarkerViewBean;
 import app.elsator.view.customView.ChooseDatePopup;
 import app.elsator.view.customView.MyMarkerView;
+import app.elsator.view.customView.PickerView;
 import app.elsator.view.customView.ProductItemView;
 import app.elsator.view.customView.U1TextView;
 import app.elsator.view.customView.U1cityToggleButton;
@@ -170,6 +171,24 @@ public class ViewPartsTest extends AppTestBase {
         assertEquals("城城\n城城\n城城\n城城城\n城城\n", text.getText().toString());
         text.setText(null);
         assertEquals("", text.getText().toString());
+    }
+
+    @Test
+    public void pickerViewSnapsToARowWhenItsDragIsTakenAway() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PickerView picker = new PickerView(activity);
+        picker.setData(new ArrayList<>(Arrays.asList("1月", "2月", "3月", "4月", "5月")));
+        activity.setContentView(picker, new ViewGroup.LayoutParams(200, 300));
+        waitFor(() -> picker.getHeight() > 0);
+        String[] chosen = new String[1];
+        picker.setOnSelectListener(month -> chosen[0] = month);
+        // dragged down a little over one row, then the parent takes the gesture over
+        float y = 150 + 2.8f * 300 / 12f + 6;
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 150, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_CANCEL, 10, y, 0));
+        waitFor(() -> chosen[0] != null);
+        assertEquals("2月", chosen[0]);
     }
 
     @Test
