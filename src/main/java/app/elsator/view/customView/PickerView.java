@@ -116,12 +116,24 @@ public class PickerView extends View {
     }
 
     private void initView() {
-        timer = new Timer();
         items = new ArrayList<String>();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setColor(textColor);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        timer = new Timer();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // 离开窗口时结束计时线程，再次显示时重建
+        timer.cancel();
     }
 
     @Override
