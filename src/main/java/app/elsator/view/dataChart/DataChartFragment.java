@@ -877,9 +877,9 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             int typeIndex = NumberUtils.toInt(defaultSaleAmountType);
             if (selectedIndex == 0) {
                 List<T> tList = list[typeIndex];
-                // On the first load the x position is tList.size(), which is one past the last
-                // index, for example 7 for a 7-item list.
-                mChart.highlightValue((float) tList.size(), typeIndex); // 调用OnChartValueSelectedListener
+                // On the first load the last entry is highlighted, for example x 6 for a 7-item
+                // list.
+                mChart.highlightValue((float) (tList.size() - 1), typeIndex); // 调用OnChartValueSelectedListener
             } else { // 已经选择了某一个日期返回时
                 mChart.highlightValue((float) selectedIndex, typeIndex); // 调用OnChartValueSelectedListener
             }
