@@ -198,7 +198,10 @@ class OrderApis {
             packageIds.put(new JSONObject().put("packageId", packages.getJSONObject(i).getString("packageId")));
         }
         json.remove("packages");
-        json.put("multiPackageList", packageIds);
+        // An order shipped without parcels has no package list.
+        if (packages != null) {
+            json.put("multiPackageList", packageIds);
+        }
         if (packageIds.length() > 1) {
             json.put("multiPackageTips", "该订单已拆分为" + packageIds.length() + "个包裹，点击查看各包裹的物流");
         }

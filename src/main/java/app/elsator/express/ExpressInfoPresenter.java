@@ -66,10 +66,12 @@ public class ExpressInfoPresenter {
         };
         // Errors are not toasted; the view shows the failure itself through onExpressInfoFailed.
         request.setShowErrorToast(false);
-        // When no express number has been set, no request is sent. loading then stays true and
-        // onLoadStart was already called, so every later call returns early without loading.
+        // When no express number has been set, no request is sent and the load ends at once.
         if (!StringUtils.isEmpty(expressNo)) {
             ApiClient.getInstance().getExpressInfo(AppSession.customer.getStoreId(), expressNo, expressCompany, request);
+        } else {
+            expressView.hideLoading();
+            loading = false;
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.elsator.AppTestBase;
 import app.elsator.R;
+import app.elsator.express.ExpressInfoPresenter;
 import app.elsator.view.order.LogisticsDetailActivity;
 import app.elsator.view.order.MultiLogisticsDetailActivity;
 import app.elsator.view.order.OrderDetailActivity;
@@ -114,6 +115,10 @@ public class OrderDetailTest extends AppTestBase {
         Intent started = nextStarted();
         assertEquals(LogisticsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("20261004", started.getStringExtra("order_id"));
+        // An order shipped without a package list opens the same screen.
+        OrderDetailActivity unpacked = openDetail("20261013");
+        unpacked.findViewById(R.id.activity_order_detail_logistics_rl).performClick();
+        assertEquals("20261013", nextStarted().getStringExtra("order_id"));
 
         final LogisticsDetailActivity activity = launch(LogisticsDetailActivity.class, started);
         waitFor(() -> text(activity, R.id.tv_logistic_no).equals("物流单号：SF1000000004"));
@@ -134,5 +139,26 @@ public class OrderDetailTest extends AppTestBase {
         final LogisticsDetailActivity activity = launch(LogisticsDetailActivity.class, new Intent().putExtra("order_id", "20261001"));
         waitFor(() -> activity.findViewById(R.id.fragment_logistic_detail_empty_ll).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_logistic_detail_ll).getVisibility());
+        // A load before the number is set asks nothing and ends, so a later load is sent.
+        ExpressInfoPresenter presenter = new ExpressInfoPresenter(activity, activity);
+        presenter.loadExpressInfo("");
+        presenter.setExpressNo("20261004");
+        presenter.loadExpressInfo("");
+        waitFor(() -> text(activity, R.id.tv_logistic_no).equals("物流单号：SF1000000004"));
+    }
+
+    @Test
+    public void parcelsScreenWithoutIdsIsEmptyAndARepeatedIdIsShownOnce() throws Exception {
+        signIn("store01", "123456", 0);
+        MultiLogisticsDetailActivity none = launch(MultiLogisticsDetailActivity.class, new Intent());
+        assertEquals(0, ((ViewPager) none.findViewById(R.id.vp_logistic)).getAdapter().getCount());
+
+        String[] ids = {"P2026100701", "P2026100701", "P2026100702"};
+        final MultiLogisticsDetailActivity activity = launch(MultiLogisticsDetailActivity.class,
+                new Intent().putExtra("key_order_id", "20261007").putExtra("key_logistic_ids", ids));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_logistic);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        waitFor(() -> page(activity, 1) != null && text(page(activity, 1), R.id.tv_logistic_no).equals("物流单号：ZT2000000007"));
     }
 }

@@ -20,7 +20,9 @@ import com.sylarix.androidframe.customView.PagerSlidingTabStrip;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.request.LogUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 
 /**
@@ -92,14 +94,14 @@ public class MultiLogisticsDetailActivity extends BaseActivity {
             LogUtils.logTaggedDebug(TAG, "请传入正确的物流id");
             return;
         }
+        // A repeated id is the same parcel, so it keeps one page, at its first place.
+        mLogisticIds = new LinkedHashSet<>(Arrays.asList(mLogisticIds)).toArray(new String[0]);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mFragmentByLogisticsId = new ArrayMap<>(mLogisticIds.length);
         } else {
             mFragmentByLogisticsId = new HashMap<>(mLogisticIds.length);
 
         }
-        // Duplicate ids share one map entry, so the later fragment replaces the earlier one and
-        // the map can hold fewer entries than the array.
         for (String logisticId : mLogisticIds) {
             MultiLogisticsDetailFragment fragment = new MultiLogisticsDetailFragment();
             fragment.setLogisticId(logisticId);
@@ -136,9 +138,8 @@ public class MultiLogisticsDetailActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            // This is the number of distinct ids, which can be less than the array length when ids
-            // repeat.
-            return mFragmentByLogisticsId.size();
+            // The ids are distinct, so this is the array length; no pages while the map is unset.
+            return mFragmentByLogisticsId == null ? 0 : mFragmentByLogisticsId.size();
         }
 
         @Override

@@ -442,9 +442,9 @@ public class OrderDetailActivity extends RealBaseActivity implements View.OnClic
 				Intent intent = new Intent();
 				// Same threshold as setExpress: more than one package opens the multi-package
 				// screen with every package id, zero or one package falls back to the single-order
-				// logistics screen keyed by the order id. A null package list here would throw,
-				// unlike in setExpress, which checks for empty.
-				if (orderModel.getMultiPackageList().size() > 1) {// 多个包裹
+				// logistics screen keyed by the order id. A null package list counts as empty, as
+				// in setExpress.
+				if (!CollectionUtil.isEmpty(orderModel.getMultiPackageList()) && orderModel.getMultiPackageList().size() > 1) {// 多个包裹
 					String[] packageIdArray = new String[orderModel.getMultiPackageList().size() ];
 					for (int i = 0; i < orderModel.getMultiPackageList().size(); i++) {
 						packageIdArray[i] = ((MultiPackageBean) orderModel.getMultiPackageList().get(i)).getPackageId();
