@@ -2,6 +2,7 @@ package app.elsator.order;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -22,6 +23,8 @@ import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -114,6 +117,17 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void tabsKeepTheirOrderTypeWhenTheScreenIsRecreated() throws Exception {
+        signIn("store01", "123456", 0);
+        ActivityController<OrdersActivity> controller = Robolectric.buildActivity(OrdersActivity.class, new Intent()).setup();
+        controller.recreate();
+        final ListView group = tab(controller.get(), 1);
+        waitFor(() -> rows(group).getCount() > 0);
+        assertEquals(1, rows(group).getCount());
+        assertEquals("订单号：20261011", rowText(group, 0, R.id.customers_order_name_tv));
+    }
+
+    @Test
     public void brandSeesTheOnlineOrdersOfAllItsStores() throws Exception {
         signIn("brand01", "123456", 1);
         OrdersActivity activity = launch(OrdersActivity.class, new Intent());
@@ -148,6 +162,30 @@ public class OrdersTest extends AppTestBase {
         Intent started = nextStarted();
         assertEquals(OrderDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("20261002", started.getStringExtra("detail_orderId"));
+    }
+
+    @Test
+    public void periodListKeepsItsDaysWhenALaterPageComesBackEmpty() throws Exception {
+        signIn("store01", "123456", 0);
+        // 20 more of today's orders make a second page, gone again before it is asked for.
+        JSONArray orders = StandInServer.data.getJSONArray("orders");
+        for (int i = 0; i < 20; i++) {
+            orders.put(new JSONObject(orders.getJSONObject(0).toString()).put("tid", String.valueOf(20250001 + i)));
+        }
+        Intent intent = new Intent().putExtra("ORDERLIST_DATE_TYPE", 0).putExtra("ORDERLIST_STORE_ID", "0");
+        TodayOrderActivity activity = launch(TodayOrderActivity.class, intent);
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.today_order_lv)).getRefreshableView();
+        final ListAdapter adapter = rows(list);
+        waitFor(() -> adapter.getCount() > 20);
+        int count = adapter.getCount();
+        for (int i = 0; i < 20; i++) {
+            orders.remove(orders.length() - 1);
+        }
+        final ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        scrollToEnd(list);
+        waitFor(() -> footer.getChildAt(0).getVisibility() == View.GONE);
+        assertEquals(count, adapter.getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.today_order_empty_rl).getVisibility());
     }
 
     @Test

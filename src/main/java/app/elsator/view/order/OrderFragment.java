@@ -43,11 +43,14 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> {
 	}
 
 	/**
-	 * Arguments passed through a private constructor are not kept when the system recreates the
-	 * fragment; it then comes back through the public constructor with dataType 0.
+	 * The type is also kept in the arguments, which the system restores when it recreates the
+	 * fragment through the public constructor; initView reads it back from there.
 	 */
 	private OrderFragment(int dataType) {
 		this.dataType = dataType;
+		Bundle arguments = new Bundle();
+		arguments.putInt("dataType", dataType);
+		setArguments(arguments);
 	}
 
 	public static OrderFragment newInstance(int dataType) {
@@ -58,6 +61,9 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> {
 	public void initView() {
 		super.initView();
 		initNoneDataView();
+		if (getArguments() != null) {
+			dataType = getArguments().getInt("dataType");
+		}
 		
 		OrderAdapter adapter = new OrderAdapter(getActivity());
 		adapter.setDataType(dataType);

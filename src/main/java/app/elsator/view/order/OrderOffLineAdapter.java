@@ -107,9 +107,9 @@ public class OrderOffLineAdapter extends MultiViewTypeAdapter<OrderOffLineBean> 
         StringUtils.setText(storeNameTv, model.getCustomerName());
         TextView finishDateTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_order_offline_date_tv);
         String timeStr = model.getTime();
-        // Shows only the first 10 characters, the date part; a time of exactly 10 characters or
-        // fewer leaves the date blank.
-        if (timeStr != null && timeStr.length() > 10) {
+        // Shows only the first 10 characters, the date part; a time of fewer than 10 characters
+        // leaves the date blank.
+        if (timeStr != null && timeStr.length() >= 10) {
             StringUtils.setText(finishDateTv, timeStr.substring(0, 10));
         } else {
             finishDateTv.setText("");

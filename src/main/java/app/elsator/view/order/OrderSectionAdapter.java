@@ -247,9 +247,9 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
 			orders.clear();
 			sectionCount = 0;// 初始化数据
 		}
-		// An empty page clears sections and days but leaves orders and sectionCount, and does not
-		// notify, so the list is not redrawn.
-		if (list.isEmpty()) {
+		// An empty first page clears sections and days but leaves orders and sectionCount, and does
+		// not notify, so the list is not redrawn; an empty later page keeps every section.
+		if (list.isEmpty() && isLoadFirstPage) {
 			map.clear();
 			days.clear();
 		} else {
