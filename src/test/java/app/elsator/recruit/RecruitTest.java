@@ -88,6 +88,7 @@ public class RecruitTest extends AppTestBase {
     @Test
     public void autoApprovalIsRefusedWithoutGuideTypes() throws Exception {
         signIn("channel01", "123456", 2);
+        JSONArray types = StandInServer.data.getJSONArray("guideTypes");
         StandInServer.data.put("guideTypes", new JSONArray());
         RecruitSettingActivity setting = launch(RecruitSettingActivity.class, new Intent());
         waitFor(() -> icon(setting.findViewById(R.id.iv_check_flag)) == R.drawable.ic_switch_close);
@@ -95,6 +96,11 @@ public class RecruitTest extends AppTestBase {
         waitFor(() -> "无法开启自动审核，后台未维护导购分类！".equals(lastToast()));
         assertEquals(0, record("channels", "channelId", "201").getInt("isOpenGuiderApplyVerify"));
         assertEquals(R.drawable.ic_switch_close, icon(setting.findViewById(R.id.iv_check_flag)));
+        // The refused switch is still off, so the next tap asks to open it.
+        StandInServer.data.put("guideTypes", types);
+        click(setting.findViewById(R.id.ll_check_switch));
+        waitFor(() -> icon(setting.findViewById(R.id.iv_check_flag)) == R.drawable.ic_switch_open);
+        assertEquals(1, record("channels", "channelId", "201").getInt("isOpenGuiderApplyVerify"));
 
         setting.findViewById(R.id.ll_to_store_setting).performClick();
         assertEquals(StoreRecruitSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -121,9 +127,22 @@ public class RecruitTest extends AppTestBase {
         click(row);
         waitFor(() -> icon(row.findViewById(R.id.iv_switch_flag)) == R.drawable.ic_switch_close);
         assertEquals(0, record("stores", "storeId", "101").getInt("isStoreOpenRecruitGuider"));
+        // A redrawn row shows the saved state.
+        assertEquals(R.drawable.ic_switch_close, icon(channel.getAdapter().getView(0, null, null).findViewById(R.id.iv_switch_flag)));
 
         signIn("store01", "123456", 0);
         home.findViewById(R.id.guider_recruit_rl).performClick();
         waitFor(() -> "导购招募功能已关闭".equals(lastToast()));
+
+        // A switch the server refused is not sent along with the next one.
+        signIn("channel01", "123456", 2);
+        JSONObject owner = record("channels", "channelId", "201").put("channelId", "0");
+        click(channel.getAdapter().getView(1, null, null));
+        waitFor(() -> "设置失败".equals(lastToast()));
+        owner.put("channelId", "201");
+        View first = channel.getAdapter().getView(0, null, null);
+        click(first);
+        waitFor(() -> icon(first.findViewById(R.id.iv_switch_flag)) == R.drawable.ic_switch_open);
+        assertEquals(0, record("stores", "storeId", "102").getInt("isStoreOpenRecruitGuider"));
     }
 }

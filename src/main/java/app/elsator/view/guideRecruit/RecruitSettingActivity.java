@@ -62,7 +62,8 @@ public class RecruitSettingActivity extends RealBaseActivity {
                     return;
                 }
                 // The flag is flipped before the request is sent, so submitSetting posts the new
-                // wanted value, while the icon keeps the old state until the server answers.
+                // wanted value, while the icon keeps the old state until the server answers; a
+                // failed request flips it back.
                 startLoading();
                 if (isOpenRecruit) {
                     isOpenRecruit = false;
@@ -141,15 +142,17 @@ public class RecruitSettingActivity extends RealBaseActivity {
                 LogUtils.logTaggedInfo("RecruitSettingActivity", "设置成功");
             }
 
-            // The recruit switch shows a toast for every state change; the check switch shows one
-            // only for state 1.
+            // A failure restores the tapped switch's flag. The recruit switch shows a toast for
+            // every state change; the check switch shows one only for state 1.
             @Override
             public void onRequestStateChanged(int state) {
                 switch (view.getId()) {
                     case R.id.iv_recruit_flag:
+                        isOpenRecruit = !isOpenRecruit;
                         ToastUtil.show(RecruitSettingActivity.this, "设置失败！");
                         break;
                     case R.id.iv_check_flag:
+                        isOpenCheck = !isOpenCheck;
                         if (state == 1) {
                             ToastUtil.show(RecruitSettingActivity.this, "无法开启自动审核，后台未维护导购分类！");
                         }

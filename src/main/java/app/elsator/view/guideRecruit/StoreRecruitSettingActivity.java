@@ -114,8 +114,8 @@ public class StoreRecruitSettingActivity extends BaseAbsActivity<PullToRefreshLi
                 startLoading();
 
                 if (switchState[0]) {
-                    // The map is written before the request, so it holds the wanted value even if
-                    // the request fails and the row icon stays as it was.
+                    // The map is written before the request, so it holds the wanted value until
+                    // the request fails, which puts the row's state back.
                     switchStatusByStoreId.put(bean.getStoreId(), "0");
                 } else {
                     switchStatusByStoreId.put(bean.getStoreId(), "1");
@@ -173,8 +173,7 @@ public class StoreRecruitSettingActivity extends BaseAbsActivity<PullToRefreshLi
         ApiRequest request = new ApiRequest(this) {
             @Override
             public void onSuccessResponse(ApiResponse response) throws Exception {
-                // Success flips the row state and icon; the bean itself keeps its old value, so a
-                // redrawn row reverts to what was loaded.
+                // Success flips the row state and icon, and the bean, so a redrawn row keeps it.
                 if (switchState[0]) {
                     switchState[0] = false;
                     switchImage.setImageResource(R.drawable.ic_switch_close);
@@ -182,6 +181,7 @@ public class StoreRecruitSettingActivity extends BaseAbsActivity<PullToRefreshLi
                     switchState[0] = true;
                     switchImage.setImageResource(R.drawable.ic_switch_open);
                 }
+                bean.setIsStoreOpenRecuitGuider(switchState[0] ? "1" : "0");
 
                 stopLoading();
 
@@ -190,6 +190,7 @@ public class StoreRecruitSettingActivity extends BaseAbsActivity<PullToRefreshLi
 
             @Override
             public void onRequestStateChanged(int state) {
+                switchStatusByStoreId.put(bean.getStoreId(), switchState[0] ? "1" : "0");
                 ToastUtil.show(StoreRecruitSettingActivity.this, "设置失败");
             }
         };

@@ -20,4 +20,8 @@ public class ChannelStoreRecruitSettingBean {
     public String getIsStoreOpenRecuitGuider() {
         return isStoreOpenRecuitGuider;
     }
+
+    public void setIsStoreOpenRecuitGuider(String isStoreOpenRecuitGuider) {
+        this.isStoreOpenRecuitGuider = isStoreOpenRecuitGuider;
+    }
 }
