@@ -240,10 +240,9 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
                 guideTypeId = guiderAnalysis.getGuideTypes().get(newValue).getGuideTypeId();
             }
         });
-        if(guideTypeBeans == null){
-            // The array is sized once and kept in the field. If a later response has more guide
-            // types, toArray returns a new, larger array instead, so the wheel still shows every
-            // type.
+        if(guideTypeBeans == null || guideTypeBeans.length != guiderAnalysis.getGuideTypes().size()){
+            // The array is kept in the field and sized again whenever the number of guide types
+            // changes, so the wheel shows exactly the current types.
             guideTypeBeans = new GuideTypeBean[guiderAnalysis.getGuideTypes().size()];
         }
         ArrayWheelAdapter<GuideTypeBean> adapter  = new ArrayWheelAdapter<GuideTypeBean>(this,guiderAnalysis.getGuideTypes().toArray(guideTypeBeans));
@@ -527,7 +526,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
                 ((TextView)findViewById(R.id.tv_cancel)).setOnClickListener(this);
                 if(type == STORE_APPLY_UPDATE){
                        tv_reason1.setText("申请等级太高");
-                       tv_reason2.setText("会员资金不足");
+                       tv_reason2.setText("会员资质不足");
                        tv_reason3.setText("申请原因不明确");
                        tv_reason4.setText("其他原因");
                 }
