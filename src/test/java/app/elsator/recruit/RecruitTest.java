@@ -18,10 +18,12 @@ import com.sylarix.androidframe.common.prefs.PreferenceUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +113,9 @@ public class RecruitTest extends AppTestBase {
         signIn("brand01", "123456", 1);
         StoreRecruitSettingActivity brand = launch(StoreRecruitSettingActivity.class, new Intent());
         waitFor(() -> brand.getAdapter().getCount() == 3);
+        // A brand's tap saves nothing, and its loading ends at once.
+        click(brand.getAdapter().getView(0, null, null));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // The store's home is open, with its recruit tile, while its channel switches it off.
         signIn("store01", "123456", 0);

@@ -196,11 +196,12 @@ public class StoreRecruitSettingActivity extends BaseAbsActivity<PullToRefreshLi
         };
 
         int roleType = AppSession.customer.getLoginRole();
-        // Only role 2 saves store settings; other roles send nothing and loading is not stopped
-        // here.
+        // Only role 2 saves store settings; other roles send nothing, and their loading ends here.
         if (roleType == 2) { // 渠道
             // The whole map of all stores is sent on each tap, not only the store that was tapped.
             ApiClient.getInstance().updateStoreRecruitSettings(AppSession.customer.getChannelId(), switchStatusByStoreId, request);
+        } else {
+            stopLoading();
         }
     }
 }
