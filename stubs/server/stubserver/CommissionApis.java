@@ -219,7 +219,10 @@ class CommissionApis {
         return detail;
     }
 
-    /** The commission record (CommissionListBean) of an order: type 2 online, 1 offline. */
+    /**
+     * The commission record (CommissionListBean) of an order: type 2 online, 1 offline; its
+     * moneyId is the order's own when the data gives one ("0" for a sale), else "".
+     */
     private static JSONObject record(JSONObject order) throws Exception {
         JSONArray items = order.getJSONArray("itemList");
         long commission = cents(order.getString("commission"));
@@ -264,7 +267,7 @@ class CommissionApis {
                 .put("storeServerCommission", money(commission))
                 .put("storeSpreadCommission", "0.00")
                 .put("incomeStatus", settled(order) ? "已结算" : "待结算")
-                .put("moneyId", "")
+                .put("moneyId", order.optString("moneyId"))
                 .put("goodsId", "")
                 .put("itemList", itemList);
     }

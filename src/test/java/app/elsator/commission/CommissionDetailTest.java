@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import app.elsator.R;
+import app.elsator.model.javabean.commission.CommissionListBean;
 import app.elsator.view.analysis.CustomerInfoActivity;
 import app.elsator.view.commission.CommissionInformationActivity;
 import app.elsator.view.commission.CommissionListActivity;
@@ -19,6 +20,7 @@ import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -95,5 +97,34 @@ public class CommissionDetailTest extends CommissionTestBase {
         assertTrue(StandInServer.calls.contains("fetchCommissionDetail"));
         assertFalse(StandInServer.calls.contains("fetchOnlineCommissionDetail"));
         assertEquals("销售佣金：¥ " + record[0].getString("commission"), text(detail, R.id.tv_comission));
+    }
+
+    @Test
+    public void saleWhoseMoneyIdIsZeroShowsAsASale() throws Exception {
+        signIn("store01", "123456", 0);
+        JSONArray orders = StandInServer.data.getJSONArray("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            orders.getJSONObject(i).put("moneyId", "0");
+        }
+        JSONObject[] record = new JSONObject[1];
+        CommissionInformationActivity detail = openDetail(1, record);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_order_status).getVisibility());
+        assertEquals("销售佣金：¥ " + record[0].getString("commission"), text(detail, R.id.tv_comission));
+        ListView goods = (ListView) detail.findViewById(R.id.list_view);
+        assertEquals("x" + record[0].getJSONArray("itemList").getJSONObject(0).getInt("num"),
+                text(goods.getAdapter().getView(0, null, goods), R.id.tv_goods_number));
+    }
+
+    @Test
+    public void rowsOpenNothingWithoutALoadedDetail() throws Exception {
+        signIn("store01", "123456", 0);
+        CommissionListBean unknown = new CommissionListBean();
+        unknown.setTid("20269999");
+        CommissionInformationActivity detail = launch(CommissionInformationActivity.class,
+                new Intent().putExtra("orderBean", unknown));
+        click(detail.findViewById(R.id.rl_goto_customer));
+        click(detail.findViewById(R.id.rl_goto_order_detail));
+        assertNull(nextStarted());
+        waitFor(() -> StandInServer.calls.contains("fetchCommissionDetail"));
     }
 }

@@ -103,7 +103,7 @@ public class CommissionInformationActivity extends RealBaseActivity implements V
         switch (v.getId()) {
             case R.id.rl_goto_customer:
                 // 跳转客户信息详情
-                if (orderModel.getCustomerId() != null) {
+                if (orderModel != null && orderModel.getCustomerId() != null) {
                     Intent libIntent = new Intent(this, CustomerInfoActivity.class);
                     // Integer.valueOf throws if the customer id is not numeric.
                     libIntent.putExtra("customerId", Integer.valueOf(orderModel.getCustomerId()));
@@ -114,7 +114,7 @@ public class CommissionInformationActivity extends RealBaseActivity implements V
                 // 跳转订单详情
                 if (hasGoodsId || hasMoneyId) {
                     OrderNavigator.openRefundDetail(CommissionInformationActivity.this, orderModel);
-                } else {
+                } else if (orderModel != null) {
                     OrderNavigator.openOrderDetail(CommissionInformationActivity.this, orderModel);
                 }
                 break;
@@ -150,10 +150,12 @@ public class CommissionInformationActivity extends RealBaseActivity implements V
                         // text that does not parse means no return.
                         hasGoodsId = !StringUtils.isEmpty(orderModel.getGoodsId())
                                 && NumberUtils.toInt(orderModel.getGoodsId()) > 0;
-                        // Any non-empty money id, even "0", marks the record as a refund.
-                        hasMoneyId = !StringUtils.isEmpty(orderModel.getMoneyId());
+                        // Likewise a money id marks a refund only when it parses to a positive
+                        // number, as in initData.
+                        hasMoneyId = !StringUtils.isEmpty(orderModel.getMoneyId())
+                                && NumberUtils.toInt(orderModel.getMoneyId()) > 0;
                         // Nothing is rendered when the response is not successful, so orderModel
-                        // stays null and a tap on the customer or order row would fail.
+                        // stays null and a tap on the customer or order row does nothing.
                         iniOrderView();
                     }
                 }
@@ -172,7 +174,8 @@ public class CommissionInformationActivity extends RealBaseActivity implements V
                                 orderModel = jsonHelper.fromJson(response.getResult(), GuiderOrderBean.class);
                                 hasGoodsId = !StringUtils.isEmpty(orderModel.getGoodsId())
                                         && NumberUtils.toInt(orderModel.getGoodsId()) > 0;
-                                hasMoneyId = !StringUtils.isEmpty(orderModel.getMoneyId());
+                                hasMoneyId = !StringUtils.isEmpty(orderModel.getMoneyId())
+                                        && NumberUtils.toInt(orderModel.getMoneyId()) > 0;
                                 iniOrderView();
                             }
                         }
