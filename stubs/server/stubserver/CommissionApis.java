@@ -245,6 +245,7 @@ class CommissionApis {
                     .put("title", item.getString("title"))
                     .put("productSKU", item.getString("goodsNo"))
                     .put("productPrice", Double.parseDouble(item.getString("price")))
+                    .put("originalPrice", item.getString("price"))
                     .put("num", item.getInt("num"))
                     .put("returnNum", 0)
                     .put("commission", money(share))

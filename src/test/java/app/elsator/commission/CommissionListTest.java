@@ -88,7 +88,10 @@ public class CommissionListTest extends CommissionTestBase {
         firstRow.performClick();
         Intent detail = nextStarted();
         assertEquals(CommissionInformationActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(first.getString("tid"), ((CommissionListBean) detail.getSerializableExtra("orderBean")).getTid());
+        CommissionListBean bound = (CommissionListBean) detail.getSerializableExtra("orderBean");
+        assertEquals(first.getString("tid"), bound.getTid());
+        assertEquals(first.getJSONArray("itemList").getJSONObject(0).getString("originalPrice"),
+                bound.getItemList().get(0).getOriginalPricce());
         assertEquals(first.getInt("type") == 2, detail.getBooleanExtra("online", false));
     }
 

@@ -127,11 +127,7 @@ public class CommissionDetailBean implements Serializable {
          */
         private String returnNum;
         private int itemType;
-        /**
-         * The spelling differs from the "originalPrice" key in the sample, so name-based JSON
-         * binding leaves this field null unless the key matches.
-         */
-        private String originalPricce;
+        private String originalPrice;
         private String couponDiscountFee;
         private String avgCouponDiscountFee;
 
@@ -216,11 +212,11 @@ public class CommissionDetailBean implements Serializable {
         }
 
         public String getOriginalPricce() {
-            return originalPricce;
+            return originalPrice;
         }
 
-        public void setOriginalPricce(String originalPricce) {
-            this.originalPricce = originalPricce;
+        public void setOriginalPricce(String originalPrice) {
+            this.originalPrice = originalPrice;
         }
 
         public String getCouponDiscountFee() {
@@ -253,7 +249,7 @@ public class CommissionDetailBean implements Serializable {
                     ", num='" + num + '\'' +
                     ", returnNum='" + returnNum + '\'' +
                     ", itemType=" + itemType +
-                    ", originalPricce='" + originalPricce + '\'' +
+                    ", originalPrice='" + originalPrice + '\'' +
                     ", couponDiscountFee='" + couponDiscountFee + '\'' +
                     ", avgCouponDiscountFee='" + avgCouponDiscountFee + '\'' +
                     '}';
