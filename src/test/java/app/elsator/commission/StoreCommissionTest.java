@@ -11,6 +11,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,5 +59,20 @@ public class StoreCommissionTest extends CommissionTestBase {
         StoreCommissionActivity again = launch(StoreCommissionActivity.class, new Intent());
         waitForAmounts(again);
         assertNull(again.findViewById(R.id.tv_commission_calculate_tips));
+    }
+
+    @Test
+    public void tipsAndWithdrawDoNothingWhenTheLoadFailed() throws Exception {
+        signIn("store01", "123456", 0);
+        // The store is gone from the server: Code 001.
+        StandInServer.data.getJSONArray("stores").remove(0);
+        StoreCommissionActivity activity = launch(StoreCommissionActivity.class, new Intent());
+        waitFor(() -> "请求失败，请稍后再试".equals(lastToast()));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        activity.findViewById(R.id.can_withdraw_commission_tips).performClick();
+        activity.findViewById(R.id.wait_settle_commission_tips).performClick();
+        activity.findViewById(R.id.withdraw_btn).performClick();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertNull(nextStarted());
     }
 }

@@ -41,7 +41,7 @@ public class StoreCommissionActivity extends RealBaseActivity implements View.On
     private ImageView mToolbarRightIv;
 
     private int isOpenOutlineCommission;
-    public static final String USER_SP_KEY = "" + AppSession.customer.getShopId();
+    public final String USER_SP_KEY = "" + AppSession.customer.getShopId();
 
 
     ApiRequest mStandardCallback = new ApiRequest(this) {
@@ -213,10 +213,14 @@ public class StoreCommissionActivity extends RealBaseActivity implements View.On
                 }
                 break;
             case R.id.can_withdraw_commission_tips:
-                showRuleDialog(model.getEnableWithdrawCommissionTips());
+                if (model != null) {
+                    showRuleDialog(model.getEnableWithdrawCommissionTips());
+                }
                 break;
             case R.id.wait_settle_commission_tips:
-                showRuleDialog(model.getFrozenWithdrawCommissionTips());
+                if (model != null) {
+                    showRuleDialog(model.getFrozenWithdrawCommissionTips());
+                }
                 break;
             case R.id.total_withdraw_ll:
                 startActivity(new Intent(this, WithdrawDepositLogActivity.class));
@@ -229,7 +233,7 @@ public class StoreCommissionActivity extends RealBaseActivity implements View.On
                 startActivity(intent, false);
                 break;
             case R.id.withdraw_btn:
-                if (!StringUtils.isEmpty(model.getIsBindBank() + "")) {
+                if (model != null && !StringUtils.isEmpty(model.getIsBindBank() + "")) {
                     if (model.getIsBindBank() == 1) {
                         intent = new Intent();
                         Bundle bundle = new Bundle();
