@@ -97,6 +97,19 @@ public class StoreHomeTest extends HomeTestSupport {
         assertEquals(Arrays.asList(R.id.main_customer_orders_rl, R.id.main_guider_analysis_rl, R.id.guider_recruit_rl,
                 R.id.main_store_commission_rl), childIds(home, R.id.main_data_ll));
         assertEquals(R.id.main_analysis_null_rl, (int) childIds(home, R.id.main_data2_ll).get(3));
+
+        // QR code back on, commission and recruitment off: the scan tile is back, and shown.
+        record("stores", "storeId", "101").put("isEnabledQRCode", 1).put("isOpenCommission", 0).put("isStoreOpenRecruitGuider", 0);
+        controller.pause().resume();
+        waitFor(() -> childIds(home, R.id.main_data_ll).contains(R.id.main_scan_ll));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.main_scan_ll).getVisibility());
+        // Everything on again: all three tiles are shown.
+        record("stores", "storeId", "101").put("isOpenCommission", 1).put("isStoreOpenRecruitGuider", 1);
+        controller.pause().resume();
+        waitFor(() -> childIds(home, R.id.main_data2_ll).contains(R.id.main_store_commission_rl));
+        for (int id : new int[]{R.id.main_scan_ll, R.id.guider_recruit_rl, R.id.main_store_commission_rl}) {
+            assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
+        }
     }
 
     @Test

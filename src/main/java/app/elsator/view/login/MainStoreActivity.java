@@ -211,6 +211,11 @@ public class MainStoreActivity extends MainActivity implements View.OnClickListe
         mainDataLl.removeAllViews();
         mainData2Ll.setVisibility(View.VISIBLE);
         mainDataLl.setVisibility(View.VISIBLE);
+        // An earlier layout may have hidden these tiles, so those that a branch below adds are
+        // shown again.
+        mainScanLl.setVisibility(View.VISIBLE);
+        guiderRecruitRl.setVisibility(View.VISIBLE);
+        mainStoreCommissionRl.setVisibility(View.VISIBLE);
         // 已生效佣金或者待生效佣金大于0，也显示门店佣金
         if (storeHomeBean.getEnableWithdrawCommission() > 0
                 || storeHomeBean.getFrozenWithdrawCommission() > 0) {
@@ -235,8 +240,6 @@ public class MainStoreActivity extends MainActivity implements View.OnClickListe
                 mainData2Ll.addView(mainCustomerAnaliysisRl);
                 mainData2Ll.addView(mainAnalysisNullRl);
                 break;
-            // No visibility is set in this branch, so tiles hidden by an earlier layout stay GONE
-            // here. Only the other branches reset visibility.
             case TYPE_SHOW_ALL:// 全部都显示
                 mainDataLl.addView(mainCustomerOrdersRl);
                 mainDataLl.addView(mainScanLl);
