@@ -91,6 +91,15 @@ public class MessageHubTest extends AppTestBase {
     }
 
     @Test
+    public void messageWithoutATypeShowsItsTitle() throws Exception {
+        signIn("store01", "123456", 0);
+        StandInServer.find("sysMessages", "messageId", "9001").remove("type");
+        MessageDetailActivity detail = launch(MessageDetailActivity.class, new Intent().putExtra("messageId", "9001"));
+        waitFor(() -> text(detail, R.id.message_detail_reply_content_tv).length() > 0);
+        assertEquals("佣金已到账", text(detail, R.id.message_detail_reply_tv));
+    }
+
+    @Test
     public void aBrandSeesOnlyItsOwnSystemMessages() throws Exception {
         signIn("brand01", "123456", 1);
         SysMessageActivity list = launch(SysMessageActivity.class, new Intent());

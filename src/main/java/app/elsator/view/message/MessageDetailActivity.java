@@ -13,6 +13,7 @@ import app.elsator.model.response.message.SysMessageDetailResponse;
 import app.elsator.view.RealBaseActivity;
 
 import com.android.volley.VolleyError;
+import com.sylarix.androidframe.common.parse.ParseUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.request.LogUtils;
@@ -80,10 +81,9 @@ public class MessageDetailActivity extends RealBaseActivity implements View.OnCl
                     }
 
                     if (!StringUtils.isEmpty(bean.getTitle())) {
-                        // getType must hold an integer string; a null or non-numeric value makes
-                        // parseInt throw. Type 1 replaces the title with a fixed feedback-reply
-                        // caption.
-                        if (Integer.parseInt(bean.getType()) == 1) {
+                        // A missing or non-numeric type counts as 0. Type 1 replaces the title
+                        // with a fixed feedback-reply caption.
+                        if (ParseUtils.toInt(bean.getType()) == 1) {
                             replyTitleView.setText("您反馈的意见有回复");
                         } else {
                             replyTitleView.setText(bean.getTitle());
