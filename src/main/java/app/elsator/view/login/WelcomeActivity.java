@@ -217,6 +217,13 @@ public class WelcomeActivity extends RealBaseActivity implements VersionUpgradeP
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A routing message still pending when the splash is left must not start the next page.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 999 is treated as the return from the installer; if the update is still not

@@ -61,9 +61,10 @@ public class FeedBackActivity extends RealBaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_submit:
-                // This only warns; saveData runs whether or not the button is clickable.
+                // The button is unclickable while a submission is in flight.
                 if (!submit.isClickable()) {
                     ToastUtil.showToast(this, "正在提交数据,请稍后重试.");
+                    break;
                 }
                 saveData();
                 break;
@@ -109,6 +110,7 @@ public class FeedBackActivity extends RealBaseActivity implements View.OnClickLi
 
         // Submission is skipped entirely when offline, so no request is queued.
         if (NetworkUtils.isNetworkAvailable(this)) {
+            submit.setClickable(false);
             ApiClient.getInstance().submitFeedback(customerId, contentStr, phoneStr, qqStr, deviceName, system, version, versionName, new ResponseHandler(this) {
                 @Override
                 public void onSuccess(JSONObject response) {
@@ -120,12 +122,14 @@ public class FeedBackActivity extends RealBaseActivity implements View.OnClickLi
                         ToastUtil.showToast(FeedBackActivity.this, "提交反馈成功!");
                         finishAnimation();
                     } else {
+                        submit.setClickable(true);
                         ToastUtil.showToast(FeedBackActivity.this, "提交反馈失败!");
                     }
                 }
 
                 @Override
                 public void onFailure(VolleyError error) {
+                    submit.setClickable(true);
                     ToastUtil.showToast(FeedBackActivity.this, "提交失败！");
                 }
             });
