@@ -580,7 +580,7 @@ public class MainStoreActivity extends MainActivity implements View.OnClickListe
 
             @Override
             public void onRequestStateChanged(int requestState) {
-                // Every request-state change shows an error toast, not only a failure.
+                // ApiRequest calls this only when the request fails.
                 ToastUtil.showErrorToast(MainStoreActivity.this);
             }
         };

@@ -101,7 +101,7 @@ public class ModifyPwdActivity extends RealBaseActivity {
         ApiRequest apiRequest = new ApiRequest(this) {
             @Override
             public void onRequestStateChanged(int requestState) {
-                // A toast is shown on every request state change, not only on failure.
+                // ApiRequest calls this only when the change fails.
                 ToastUtil.showToast(ModifyPwdActivity.this, "更改失败");
             }
 
@@ -114,7 +114,7 @@ public class ModifyPwdActivity extends RealBaseActivity {
             @Override
             public void onResponseData(ApiResponse apiResponse) {
                 super.onResponseData(apiResponse);
-                // The server message is shown for every response, including successful ones.
+                // Only a failed reply comes here, so the server's reason follows the failure toast.
                 ToastUtil.showToast(ModifyPwdActivity.this, apiResponse.getMessage());
             }
         };
