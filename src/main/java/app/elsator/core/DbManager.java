@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One shared writable connection for the whole process; everything here uses the database opened
- * in the constructor.
+ * One shared writable connection for the whole process; everything here goes through getDatabase,
+ * which reopens it after close().
  */
 public class DbManager {
     //volatile修饰的变量值会从主存取，防止多线程并发问题
@@ -66,12 +66,11 @@ public class DbManager {
      * @return
      */
     public SQLiteDatabase getDatabase() {
-        // Reopens through the helper once closed, but the other methods in this class keep using
-        // the stored field and do not pick up the new connection.
+        // Reopens through the helper once closed, and keeps the new connection for later calls.
         if (database.isOpen()) {
             return database;
         } else {
-            return helper.getWritableDatabase();
+            return database = helper.getWritableDatabase();
         }
     }
 
@@ -83,7 +82,7 @@ public class DbManager {
         // Newest first, since IDs only grow.
         String sql = "select * from t_history order by ID desc";
         LogUtils.logInfo(sql);
-        Cursor cursor = database.rawQuery(sql, null);
+        Cursor cursor = getDatabase().rawQuery(sql, null);
         try {
             if (cursor != null) {
                 cursor.moveToPosition(-1);
@@ -111,7 +110,7 @@ public class DbManager {
         boolean flag = false;
         String CheckSql = "select searchText from t_history where searchText=?";
         LogUtils.logInfo(CheckSql);
-        Cursor cursor = database.rawQuery(CheckSql, new String[]{String.valueOf(text)});
+        Cursor cursor = getDatabase().rawQuery(CheckSql, new String[]{String.valueOf(text)});
         try {
             if (cursor != null) {
                 cursor.moveToPosition(-1);
@@ -136,7 +135,7 @@ public class DbManager {
     }
 
     public void clearSearchHistory() {
-        database.delete("t_history", null, null);
+        getDatabase().delete("t_history", null, null);
     }
 
     /**
@@ -145,7 +144,7 @@ public class DbManager {
      */
     public void saveStoreInfo(CustomerBean customer) {
         if (customer != null) {
-            database.delete("storeInfo", null, null);
+            getDatabase().delete("storeInfo", null, null);
             ContentValues values = new ContentValues();
             values.put("userid", customer.getUserId());
             values.put("shopid", customer.getShopId());
@@ -196,7 +195,7 @@ public class DbManager {
             mSQL.append("storeId Text, ");
             mSQL.append("conditionDataJson Text default ''");
             mSQL.append(");");
-            database.execSQL(mSQL.toString());
+            getDatabase().execSQL(mSQL.toString());
             CheckSql = "select conditionDataJson from shop_screen_history where conditionDataJson=?"
                     + " and storeId = ?";
             LogUtils.logInfo(CheckSql);
@@ -233,7 +232,7 @@ public class DbManager {
         String sql = "select * from shop_screen_history where storeId = ? order by ID desc limit 0,20";
         LogUtils.logInfo(sql);
         try {
-            cursor = database.rawQuery(sql, args);
+            cursor = getDatabase().rawQuery(sql, args);
             if (cursor != null) {
                 cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
@@ -251,7 +250,7 @@ public class DbManager {
     }
 
     public void clearShopScreenHistory() {
-        database.delete("shop_screen_history",  null, null);
+        getDatabase().delete("shop_screen_history",  null, null);
     }
 
     /**
@@ -259,6 +258,6 @@ public class DbManager {
      * removed.
      */
     public int deleteShopScreenHistory(String conditionDataJson) {
-        return database.delete("shop_screen_history", "conditionDataJson=?", new String[]{conditionDataJson});
+        return getDatabase().delete("shop_screen_history", "conditionDataJson=?", new String[]{conditionDataJson});
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import app.elsator.core.App;
 import app.elsator.core.AppSession;
+import app.elsator.core.DbManager;
 import app.elsator.view.login.LoginActivity;
 import app.elsator.view.login.MainSellerActivity;
 import app.elsator.view.login.MainStoreActivity;
@@ -66,6 +67,12 @@ public class SessionTest extends HomeTestSupport {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void sessionIsSavedAndReadAgainAfterTheDatabaseWasClosed() throws Exception {
+        DbManager.getInstance(App.getContext()).close();
+        assertEquals("101", signIn("store01", "123456", 0).getStoreId());
     }
 
     @SuppressWarnings("unchecked")
