@@ -226,4 +226,32 @@ public class ScanCodeTest extends AppTestBase {
         InputCustomerInfoActivity customer = launch(InputCustomerInfoActivity.class, waitStarted(InputCustomerInfoActivity.class));
         assertEquals("赵女士", text(customer, R.id.input_customer_nick_tv));
     }
+
+    @Test
+    public void customerFormReplyIsShownAfterAPlainCouponTitleAndAfterTheFormWasClosed() throws Exception {
+        CustomCaptureActivity activity = scanScreen(true);
+        StandInServer.find("codes", "code", "QX10002").put("title", "羊绒围巾兑换卡");
+        typeInDialog(activity, "QX10002");
+        waitStarted(VerificationCardVoucherActivity.class);
+        Dialog dialog = customerForm(activity, "赵女士");
+        waitToast("羊绒围巾兑换卡核销成功!");
+        assertFalse(dialog.isShowing());
+
+        // The form is closed before its reply arrives.
+        ShadowToast.reset();
+        customerForm(activity, "钱先生").dismiss();
+        waitToast("羊绒围巾兑换卡核销成功!");
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("101", StandInServer.find("customers", "customerName", "钱先生").getString("storeId"));
+    }
+
+    /** Submits the dialog's customer form with just a name. */
+    private static Dialog customerForm(CustomCaptureActivity activity, String name) {
+        activity.findViewById(R.id.capture_input_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.scan_input_customer_tv).performClick();
+        ((EditText) dialog.findViewById(R.id.scan_input_name_et)).setText(name);
+        dialog.findViewById(R.id.scan_input_customer_submit_btn).performClick();
+        return dialog;
+    }
 }

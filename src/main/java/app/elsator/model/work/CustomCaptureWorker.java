@@ -293,40 +293,45 @@ public class CustomCaptureWorker {
 		String businessId = AppSession.customer.getBusinessId();
 		
 		ApiClient.getInstance().submitCustomer(birthDay, address, cardNum, cardType, customerName, sex, schemeId, businessId,
-				phoneNum, "", verifyCallback);
+				phoneNum, "", verifyCallback());
 	}
 	
 	/**
-	 * This field is built while the object is being created, before the constructor body runs, so
-	 * it receives activity while that is still null.
+	 * Built at each submit, once the constructor has assigned activity; a field initializer would
+	 * run before that and get null.
 	 */
-	ApiRequest verifyCallback = new ApiRequest(activity) {
-		@Override
-		public void onSuccessResponse(ApiResponse response) throws Exception {
-			if (response.isFailed()) {
-				ToastUtil.show(activity.getApplicationContext(), response.getMessage());
-			} else if (response.isSuccess()) {
-				String couponName = "";
-				if (!StringUtils.isEmpty(couponTitle)) {
-					// Takes the text between the first "[" and the first "]". For "[Gift]Card" the
-					// name is "Gift". A title without "]" makes indexOf return -1, and substring
-					// then throws.
-					couponName = couponTitle.substring(couponTitle.indexOf("[") + 1, couponTitle.indexOf("]"));
-					ToastUtil.showSuccess(activity.getApplicationContext(), couponName + "核销成功!");
+	private ApiRequest verifyCallback() {
+		return new ApiRequest(activity) {
+			@Override
+			public void onSuccessResponse(ApiResponse response) throws Exception {
+				if (response.isFailed()) {
+					ToastUtil.show(activity.getApplicationContext(), response.getMessage());
+				} else if (response.isSuccess()) {
+					String couponName = "";
+					if (!StringUtils.isEmpty(couponTitle)) {
+						// Takes the text between the first "[" and the first "]". For "[Gift]Card" the
+						// name is "Gift". A title without a "]" after its "[" is taken whole.
+						int end = couponTitle.indexOf("]");
+						couponName = end > couponTitle.indexOf("[") ? couponTitle.substring(couponTitle.indexOf("[") + 1, end) : couponTitle;
+						ToastUtil.showSuccess(activity.getApplicationContext(), couponName + "核销成功!");
+					}
+					// If the dialog was already dismissed, onDismiss has set it to null.
+					if (scanDialog != null) {
+						scanDialog.dismiss();
+					}
+					scanDialog = null;
 				}
-				// scanDialog is dereferenced without a null check. If the dialog was already
-				// dismissed, onDismiss has set it to null.
-				scanDialog.dismiss();
+			
+			}
+		
+			@Override
+			public void onRequestStateChanged(int state) {
+				if (scanDialog != null) {
+					scanDialog.dismiss();
+				}
+				ToastUtil.showRequestError(activity.getApplicationContext());
 				scanDialog = null;
 			}
-			
-		}
-		
-		@Override
-		public void onRequestStateChanged(int state) {
-			scanDialog.dismiss();
-			ToastUtil.showRequestError(activity.getApplicationContext());
-			scanDialog = null;
-		}
-	};
+		};
+	}
 }
