@@ -30,7 +30,7 @@ public class SignUpCustomerModel {
 
 					@Override
 					public void onRequestStateChanged(int state) {
-						subscriber.onError(null);
+						subscriber.onError(new Throwable("request state " + state));
 					}
 				};
 				ApiClient.getInstance().getSignUpCustomers(storeId, key, pageIndex, pageSize, apiRequest);

@@ -47,14 +47,14 @@ public class SignUpCustomerPresenter {
 				JsonHelper<SignUpCustomerBean> jsonHelper = new JsonHelper<>();
 				List<SignUpCustomerBean> customers = null;
 				try {
-					// If parsing throws, the method returns null and the counters keep their
-					// previous values.
+					// If parsing throws, the stream ends with that error instead of a list.
 					customers = jsonHelper.fromJsonList(response.optResultString("customerList"), SignUpCustomerBean.class);
 					alreadySignNum = response.optResultInt("alreadySignNum");
 					noSignNum = response.optResultInt("noSignNum");
 					totalCount = response.getTotal();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					throw rx.exceptions.Exceptions.propagate(e);
 				}
 
 				return customers;
@@ -63,6 +63,11 @@ public class SignUpCustomerPresenter {
 			@Override
 			public void call(List<SignUpCustomerBean> result) {
 				view.requestSuccess(result, alreadySignNum, noSignNum, totalCount);
+			}
+		}, new Action1<Throwable>() {
+			@Override
+			public void call(Throwable throwable) {
+				view.requestError();
 			}
 		});
 	}

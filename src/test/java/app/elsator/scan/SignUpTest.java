@@ -15,6 +15,8 @@ import app.elsator.view.couponVerify.ActivitySignUpInfoActivity;
 import app.elsator.view.couponVerify.CustomCaptureActivity;
 import app.elsator.view.login.MainStoreActivity;
 
+import com.sylarix.module.refresh.RefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -136,5 +138,20 @@ public class SignUpTest extends AppTestBase {
         Intent dial = shadowOf(customers).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:13700008002"), dial.getData());
+    }
+
+    @Test
+    public void refusedCustomerListEndsThePull() throws Exception {
+        signIn("store01", "123456", 0);
+        // Activity 3 is another store's: the server refuses its customers.
+        CustomerSignUpActivity customers = launch(CustomerSignUpActivity.class, new Intent().putExtra("activityId", "3"));
+        RefreshLayout refresh = (RefreshLayout) customers.findViewById(R.id.refresh_layout);
+        // A pull: the spinner shows and the layout's listener reloads.
+        refresh.setRefreshing(true);
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals("已报名顾客", ((TextView) customers.findViewById(R.id.title_tv)).getText().toString());
     }
 }
