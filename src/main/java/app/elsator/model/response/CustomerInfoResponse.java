@@ -26,8 +26,6 @@ public class CustomerInfoResponse extends ApiResponse {
             if (!StringUtils.isEmpty(resultSrting)) {
                 try {
                     JSONObject jsonObject = new JSONObject(resultSrting);
-                    // The bean exists before any field is set, so when parsing fails midway
-                    // getCustomerInfo returns a partly filled bean.
                     customerInfo =new CustomerInfoBean();
                     if (buildBean == 0) {
                         customerInfo.setCustomerId(jsonObject.optInt("customerId"));
@@ -44,9 +42,8 @@ public class CustomerInfoResponse extends ApiResponse {
                         customerInfo.setCustomerName(jsonObject.optString("customerName"));
                         // In this field set the logo comes from "picUrl", not "logo".
                         customerInfo.setLogo(jsonObject.optString("picUrl"));
-                        // getString, unlike the opt calls, throws when "remark" is missing, so the
-                        // fields after it are never set.
-                        customerInfo.setRemark(jsonObject.getString("remark"));
+                        // "remark" is optional: read like the others, so a missing one is empty.
+                        customerInfo.setRemark(jsonObject.optString("remark"));
                         customerInfo.setNickName(jsonObject.optString("nickName"));
                         customerInfo.setAddress(jsonObject.optString("address"));
                         customerInfo.setOrdernum(jsonObject.optInt("ordernum"));
