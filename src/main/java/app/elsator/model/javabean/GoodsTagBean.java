@@ -76,7 +76,7 @@ public class GoodsTagBean {
     }
 
     public int getDirectMailIconWidth(Context context) {
-        return DensityUtils.dip2px(context, ParseUtils.toInt(directMailIconWidth)) / 2;
+        return DensityUtils.dip2px(context, ParseUtils.toInt(directMailIconWidth) / 2);
     }
 
     public void setDirectMailIconWidth(String directMailIconWidth) {
