@@ -72,17 +72,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** The framework's dialogs, fragments, bridge, share platforms and login info, as callers use them. */
 public class FrameworkPartsTest extends AppTestBase {
 
-    @Test
-    public void imageDialogShowsThePictureAndSavesItOnLongPress() throws Exception {
-        // A picture on a web server, as the app's pictures are.
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+    /** A one-pixel PNG. */
+    private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    /** A web server with the picture at /goods.png, as the app's pictures are. */
+    private static HttpServer servePicture() throws Exception {
         HttpServer pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pictures.createContext("/goods.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
+            exchange.sendResponseHeaders(200, PNG.length);
+            exchange.getResponseBody().write(PNG);
             exchange.close();
         });
         pictures.start();
+        return pictures;
+    }
+
+    @Test
+    public void imageDialogShowsThePictureAndSavesItOnLongPress() throws Exception {
+        HttpServer pictures = servePicture();
         try {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -132,21 +139,14 @@ public class FrameworkPartsTest extends AppTestBase {
 
     @Test
     public void imageLoaderSavesADownloadedPictureForTheGallery() throws Exception {
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-        HttpServer pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        pictures.createContext("/goods.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
-            exchange.close();
-        });
-        pictures.start();
+        HttpServer pictures = servePicture();
         try {
             String url = "http://127.0.0.1:" + pictures.getAddress().getPort() + "/goods.png";
             // A folder whose parent is not there yet: both are made, the file keeps the picture's
             // extension and the media scanner is told of the file itself.
             File saved = new File(App.getContext().getCacheDir(), "pictures/elsator/goods.png");
             assertEquals(Arrays.asList(saved.getPath(), "done"), ImageSaver.save(url, saved.getParentFile()));
-            assertEquals(png.length, saved.length());
+            assertEquals(PNG.length, saved.length());
             Intent scan = shadowOf(App.getContext()).getBroadcastIntents().get(0);
             assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
             assertEquals(Uri.fromFile(saved), scan.getData());
