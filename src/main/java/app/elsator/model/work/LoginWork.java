@@ -42,8 +42,8 @@ public class LoginWork {
 		if (loginInfo != null && loginInfo.size() >= 3) {
 			final String account = loginInfo.get(0).getText().toString().trim();
 			String password = loginInfo.get(1).getText().toString().trim();
-			String businessId = loginInfo.get(2).getText().toString().trim();
-			if (StringUtils.isEmpty(businessId)) {
+			String businessMch = loginInfo.get(2).getText().toString().trim();
+			if (StringUtils.isEmpty(businessMch)) {
 				ToastUtil.show(activity, "请输入正确的商户名");
 				return;
 			} else if (StringUtils.isEmpty(account)) {
@@ -56,8 +56,8 @@ public class LoginWork {
 
 			// The merchant is saved before the request is sent, so it is kept even if the login
 			// fails.
-			AppSession.saveBusinessMch(businessId);
-			ApiClient.getInstance().login(account, password, businessId, role, new ApiRequest(activity, true) {
+			AppSession.saveBusinessMch(businessMch);
+			ApiClient.getInstance().login(account, password, businessMch, role, new ApiRequest(activity, true) {
 
 				@Override
 				public void onRequestStateChanged(int state) {
@@ -79,19 +79,16 @@ public class LoginWork {
 
 						switch (role) {
 							case 0:
-								AppSession.saveSellerType("LDY_STORE_TYPE");
-								Intent key = new Intent(activity, MainStoreActivity.class);
-								activity.startActivity(key, true);
+								AppSession.saveSellerType(AppSession.storeTypeValue);
+								activity.startActivity(new Intent(activity, MainStoreActivity.class), true);
 								break;
 							case 1:
-								AppSession.saveSellerType("LDY_SELLER_TYPE");
-								Intent key1 = new Intent(activity, MainSellerActivity.class);
-								activity.startActivity(key1, true);
+								AppSession.saveSellerType(AppSession.sellerTypeValue);
+								activity.startActivity(new Intent(activity, MainSellerActivity.class), true);
 								break;
 							case 2:
-								AppSession.saveSellerType("LDY_AGENCY_TYPE");
-								Intent key2 = new Intent(activity, MainAgencyActivity.class);
-								activity.startActivity(key2, true);
+								AppSession.saveSellerType(AppSession.agencyTypeValue);
+								activity.startActivity(new Intent(activity, MainAgencyActivity.class), true);
 								break;
 							// An unknown role opens no screen, but the account, role and settings
 							// below are still saved.
