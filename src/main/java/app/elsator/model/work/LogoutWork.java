@@ -50,8 +50,7 @@ public class LogoutWork {
 					// "ACTION_CLOSE_MAIN" to close before the login screen opens.
 					intent.setAction("ACTION_CLOSE_MAIN");
 					activity.sendBroadcast(intent);
-					Intent key = new Intent(activity, LoginActivity.class);
-					activity.startActivity(key, true);
+					activity.startActivity(new Intent(activity, LoginActivity.class), true);
 				}
 			}
 
