@@ -24,15 +24,15 @@ public class LoginInfoFetcher {
 		DeviceUtils deviceInfo = new DeviceUtils();
 		String deviceId = deviceInfo.getDeviceId(activity);
 		// Role 0 sends the store id, role 1 the business id, and any other role the channel id.
-		String role = null;
+		String roleId = null;
 		if (AppSession.customer.getLoginRole() == 0) {
-			role = AppSession.customer.getStoreId();
+			roleId = AppSession.customer.getStoreId();
 		} else if (1 == AppSession.customer.getLoginRole()) {
-			role = AppSession.customer.getBusinessId();
+			roleId = AppSession.customer.getBusinessId();
 		} else {
-			role = AppSession.customer.getChannelId();
+			roleId = AppSession.customer.getChannelId();
 		}
 
-		ApiClient.getInstance().getLoginInfo(AppSession.customer.getLoginRole(), role, deviceId, callback);
+		ApiClient.getInstance().getLoginInfo(AppSession.customer.getLoginRole(), roleId, deviceId, callback);
 	}
 }
