@@ -42,7 +42,7 @@ public class CustomCaptureWorker {
 	
 	private CustomCaptureActivity activity;
 	
-	private ScanInputDialog scanDialog = null;;
+	private ScanInputDialog scanDialog = null;
 	
 	private static CustomCaptureWorker instance;
 	
@@ -81,15 +81,15 @@ public class CustomCaptureWorker {
 		}
 	}
 	
-	private void verifyCoupon(String schemeId, String code) {
-		couponHandler.writeOffScanBuy(activity, schemeId, code);
+	private void verifyCoupon(String storeId, String code) {
+		couponHandler.writeOffScanBuy(activity, storeId, code);
 	}
 	
 	// 根据手机号获取信息
 	private void loadCustomerByPhone(String phone) {
 		if (!StringUtils.isEmpty(phone)) {
-			String storeCode = AppSession.customer.getStoreId();
-			ApiClient.getInstance().getCustomerByPhone(storeCode, phone, new ApiRequest(activity, true) {
+			String storeId = AppSession.customer.getStoreId();
+			ApiClient.getInstance().getCustomerByPhone(storeId, phone, new ApiRequest(activity, true) {
 				
 				@Override
 				public void onSuccessResponse(ApiResponse response) {
@@ -144,27 +144,27 @@ public class CustomCaptureWorker {
 	private void loadCodeInfo(String code) {
 		
 		if (!StringUtils.isEmpty(code)) {
-			String schemeId = AppSession.customer.getStoreId();
+			String storeId = AppSession.customer.getStoreId();
 			String businessId = AppSession.customer.getBusinessId();
-			ApiClient.getInstance().getCodeInfo(code, schemeId, businessId, new ResponseHandler(activity) {
+			ApiClient.getInstance().getCodeInfo(code, storeId, businessId, new ResponseHandler(activity) {
 				
 				@Override
 				public void onSuccess(JSONObject response) {
 					LogUtils.logTaggedInfo(TAG, "response-=" + response);
 					if (response != null) {
 						ResultAnalysis analysis = new ResultAnalysis(response);
-						String mResult = response.optString("Result");
+						String result = response.optString("Result");
 						// An empty Result shows the failure toast but does not return. If analysis
 						// still reports success, new JSONObject("") throws JSONException, which is
 						// caught and only printed.
-						if (StringUtils.isEmpty(mResult)) {
+						if (StringUtils.isEmpty(result)) {
 							LogUtils.logTaggedInfo(TAG, "-----analysis.msg()！----" + analysis.getMessage());
 							showVerifyResult(0, analysis.getMessage());
 						}
 						if (analysis.isSuccess()) {
 							JSONObject json;
 							try {
-								json = new JSONObject(mResult);
+								json = new JSONObject(result);
 								if (json != null) {
 									
 									CodeInfoBean codeInfo = new CodeInfoBean();
@@ -289,10 +289,10 @@ public class CustomCaptureWorker {
 	};
 	private void submitCustomerInfo(String birthDay, String address, final String cardType, String cardNum,
 			String customerName, String sex, final String phoneNum) {
-		String schemeId = AppSession.customer.getStoreId();
+		String storeId = AppSession.customer.getStoreId();
 		String businessId = AppSession.customer.getBusinessId();
 		
-		ApiClient.getInstance().submitCustomer(birthDay, address, cardNum, cardType, customerName, sex, schemeId, businessId,
+		ApiClient.getInstance().submitCustomer(birthDay, address, cardNum, cardType, customerName, sex, storeId, businessId,
 				phoneNum, "", verifyCallback());
 	}
 	
