@@ -29,12 +29,12 @@ public class GuiderListResponse extends ApiResponse {
                 // lists empty, though total may already be set.
                 JSONObject object = new JSONObject(root.getString("Result"));
                 total = object.optInt("total");
-                JSONArray array = object.getJSONArray("darenGuiderApplyList");
-                JSONArray array1 = object.getJSONArray("guideTypeList");
-                com.sylarix.module.request.JsonHelper<GuiderApplyUpdateBean> helper = new JsonHelper<GuiderApplyUpdateBean>();
-                com.sylarix.module.request.JsonHelper<GuideTypeBean> helper1 = new JsonHelper<GuideTypeBean>();
-                guiderApplies = helper.fromJsonList(array.toString(), GuiderApplyUpdateBean.class);
-                guideTypes = helper1.fromJsonList(array1.toString(), GuideTypeBean.class);
+                JSONArray applyArray = object.getJSONArray("darenGuiderApplyList");
+                JSONArray typeArray = object.getJSONArray("guideTypeList");
+                JsonHelper<GuiderApplyUpdateBean> applyHelper = new JsonHelper<GuiderApplyUpdateBean>();
+                JsonHelper<GuideTypeBean> typeHelper = new JsonHelper<GuideTypeBean>();
+                guiderApplies = applyHelper.fromJsonList(applyArray.toString(), GuiderApplyUpdateBean.class);
+                guideTypes = typeHelper.fromJsonList(typeArray.toString(), GuideTypeBean.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ public class StoreApplyListResponse extends ApiResponse {
                     // A missing applyUpdateList throws, leaving storeApplies empty while total
                     // keeps the value just read.
                     JSONArray array = object.getJSONArray("applyUpdateList");
-                    com.sylarix.module.request.JsonHelper<StoreApplyUpdateBean> helper = new JsonHelper<StoreApplyUpdateBean>();
+                    JsonHelper<StoreApplyUpdateBean> helper = new JsonHelper<StoreApplyUpdateBean>();
                     storeApplies = helper.fromJsonList(array.toString(), StoreApplyUpdateBean.class);
                 }
             }
