@@ -22,10 +22,10 @@ public class CustomerInfoResponse extends ApiResponse {
     public CustomerInfoResponse(JSONObject root,int buildBean) {
         super(root);
         if (isSuccess()) {
-            String resultSrting = root.optString("Result");
-            if (!StringUtils.isEmpty(resultSrting)) {
+            String resultString = root.optString("Result");
+            if (!StringUtils.isEmpty(resultString)) {
                 try {
-                    JSONObject jsonObject = new JSONObject(resultSrting);
+                    JSONObject jsonObject = new JSONObject(resultString);
                     customerInfo =new CustomerInfoBean();
                     if (buildBean == 0) {
                         customerInfo.setCustomerId(jsonObject.optInt("customerId"));
