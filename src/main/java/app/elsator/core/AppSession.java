@@ -102,13 +102,13 @@ public class AppSession {
      * always use the configured address, whatever was saved.
      */
     public static String getH5Url() {
-        String o2ototelH5 = h5BaseUrl;
+        String h5Url = h5BaseUrl;
         if ("1".equals(App.getContext().getString(R.string.H5_SETTING))) {
-            o2ototelH5 = PreferenceUtils.getString(App.getContext(), h5UrlKey, o2ototelH5);
+            h5Url = PreferenceUtils.getString(App.getContext(), h5UrlKey, h5Url);
         } else {
-            o2ototelH5 = h5BaseUrl;
+            h5Url = h5BaseUrl;
         }
-        return o2ototelH5;
+        return h5Url;
     }
 
     /**
