@@ -155,7 +155,7 @@ public class MiniShopDbHelper extends SQLiteOpenHelper {
     /**
      * Opens a readable database on each call; the caller must close the returned cursor.
      */
-    public Cursor rawQuery2(String sql, String[] selectionArgs) {
+    public Cursor rawQuery(String sql, String[] selectionArgs) {
         SQLiteDatabase db = this.getReadableDatabase();
         return db.rawQuery(sql, selectionArgs);
     }
