@@ -83,8 +83,8 @@ public class App extends U1CityApplication {
                             i.putExtra("detail_orderId", orderId);
                             context.startActivity(i);
                         } else {
-                            String commitment = jsonExtra.optString("noti_widthDrawlCommission");
-                            if (!StringUtils.isEmpty(commitment)) {
+                            String withdrawCommission = jsonExtra.optString("noti_widthDrawlCommission");
+                            if (!StringUtils.isEmpty(withdrawCommission)) {
                                 Intent i = new Intent(context, SysMessageActivity.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(i);
@@ -162,7 +162,7 @@ public class App extends U1CityApplication {
     public boolean isRelease() {
         // Release mode is decided by the string resource DEBUG_RELEASE being exactly "true". Debug
         // logging is enabled only when it is not.
-        return "true".equals(App.this.getString(R.string.DEBUG_RELEASE)) ? true : false;
+        return "true".equals(App.this.getString(R.string.DEBUG_RELEASE));
     }
 
     /**
