@@ -47,7 +47,7 @@ public class UpdateConfig {
 
     public boolean isChoose() {
         return "choose".equals(updateType);
-    };
+    }
 
 
     public String getUpdateType() {

@@ -268,7 +268,7 @@ public class GuiderOrderBean implements Serializable {
 
     private String orderFrom = "";// 订单来源
 
-    private transient DecimalFormat df = new DecimalFormat("0.00");;
+    private transient DecimalFormat df = new DecimalFormat("0.00");
 
     public String getBackReason() {
         return backReason;
