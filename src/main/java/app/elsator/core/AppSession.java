@@ -74,9 +74,9 @@ public class AppSession {
     /**
      * Empty or null values are ignored, so a stored seller type is never overwritten with nothing.
      */
-    public static void saveSellerType(String SellerType) {
-        if (!StringUtils.isEmpty(SellerType)) {
-            PreferenceUtils.putString(App.getContext(), KEY_LDY_SELLER_TYPE, SellerType);
+    public static void saveSellerType(String sellerType) {
+        if (!StringUtils.isEmpty(sellerType)) {
+            PreferenceUtils.putString(App.getContext(), KEY_LDY_SELLER_TYPE, sellerType);
         }
     }
 
@@ -255,8 +255,8 @@ public class AppSession {
         AppSession.customerInfo = customerInfo;
     }
 
-    public static void saveStoreCommission(boolean IsStoreCommission) {
-        PreferenceUtils.putBoolean(App.getContext(),"IS_OPEN_STORE_COMMISSION",IsStoreCommission);
+    public static void saveStoreCommission(boolean isStoreCommission) {
+        PreferenceUtils.putBoolean(App.getContext(),"IS_OPEN_STORE_COMMISSION",isStoreCommission);
     }
 
     public static boolean isStoreCommissionOpen() {
