@@ -108,9 +108,9 @@ public class DbManager {
      */
     public boolean addSearchHistory(String text) {
         boolean flag = false;
-        String CheckSql = "select searchText from t_history where searchText=?";
-        LogUtils.logInfo(CheckSql);
-        Cursor cursor = getDatabase().rawQuery(CheckSql, new String[]{String.valueOf(text)});
+        String checkSql = "select searchText from t_history where searchText=?";
+        LogUtils.logInfo(checkSql);
+        Cursor cursor = getDatabase().rawQuery(checkSql, new String[]{String.valueOf(text)});
         try {
             if (cursor != null) {
                 cursor.moveToPosition(-1);
@@ -187,7 +187,7 @@ public class DbManager {
     public boolean addShopScreenHistory(String conditionDataJson, String currentStoreId) {
         boolean flag = false;
         Cursor cursor = null;
-        String CheckSql;
+        String checkSql;
         try {
             StringBuffer mSQL = new StringBuffer();
             mSQL.append("CREATE TABLE IF NOT EXISTS shop_screen_history(");
@@ -196,10 +196,10 @@ public class DbManager {
             mSQL.append("conditionDataJson Text default ''");
             mSQL.append(");");
             getDatabase().execSQL(mSQL.toString());
-            CheckSql = "select conditionDataJson from shop_screen_history where conditionDataJson=?"
+            checkSql = "select conditionDataJson from shop_screen_history where conditionDataJson=?"
                     + " and storeId = ?";
-            LogUtils.logInfo(CheckSql);
-            cursor = database.rawQuery(CheckSql,
+            LogUtils.logInfo(checkSql);
+            cursor = database.rawQuery(checkSql,
                     new String[]{String.valueOf(conditionDataJson), String.valueOf(currentStoreId)});
             if (cursor != null) {
                 cursor.moveToPosition(-1);
