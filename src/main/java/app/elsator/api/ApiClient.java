@@ -124,7 +124,7 @@ public class ApiClient {
 
     /** A channel login also sends its channel id, so that its home covers the channel's stores only. */
     public void requestBusinessHome(String businessId, ResponseHandler handler) {
-        boolean channel = AppSession.customer != null && AppSession.customer.getLoginRole() == 2;
+        boolean channel = AppSession.isChannelRole();
         send("requestBusinessHome", params("businessId", businessId,
                 "channelId", channel ? AppSession.customer.getChannelId() : null), handler);
     }
