@@ -75,13 +75,13 @@ public class CustomCaptureWorker {
 				couponHandler.loadSignUpInfo(AppSession.customer.getStoreId(), code);
 			}
 		} else if (Pattern.compile("smg+[0-9]{8}").matcher(code.toLowerCase()).matches()) {
-			verifyCoupon(AppSession.customer.getStoreId(), code);
+			writeOffScanBuy(AppSession.customer.getStoreId(), code);
 		} else {
 			loadCodeInfo(code);
 		}
 	}
 	
-	private void verifyCoupon(String storeId, String code) {
+	private void writeOffScanBuy(String storeId, String code) {
 		couponHandler.writeOffScanBuy(activity, storeId, code);
 	}
 	
