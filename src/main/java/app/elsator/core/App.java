@@ -162,7 +162,7 @@ public class App extends U1CityApplication {
     public boolean isRelease() {
         // Release mode is decided by the string resource DEBUG_RELEASE being exactly "true". Debug
         // logging is enabled only when it is not.
-        return "true".equals(App.this.getString(R.string.DEBUG_RELEASE));
+        return "true".equals(getString(R.string.DEBUG_RELEASE));
     }
 
     /**
