@@ -58,7 +58,7 @@ public class ExpressInfoPresenter {
             // Any state change is treated as failure, ending the load and reporting the company as
             // failed.
             @Override
-            public void onRequestStateChanged(int i) {
+            public void onRequestStateChanged(int state) {
                 expressView.hideLoading();
                 expressView.onDataError(expressCompany);
                 loading = false;

@@ -29,16 +29,16 @@ public class DataChartRepository {
             public void call(final Subscriber<? super String> subscriber) {
                 ApiRequest request = new ApiRequest(activity) {
                     @Override
-                    public void onSuccessResponse(ApiResponse arg0) throws Exception {
+                    public void onSuccessResponse(ApiResponse response) throws Exception {
                         // Only success reaches the subscriber. onRequestStateChanged is left
                         // empty, so a failed request never emits onError or onCompleted and the
                         // stream simply stays open.
-                        subscriber.onNext(arg0.getResult());
+                        subscriber.onNext(response.getResult());
                         subscriber.onCompleted();
                     }
 
                     @Override
-                    public void onRequestStateChanged(int arg0) {
+                    public void onRequestStateChanged(int state) {
 
                     }
                 };
@@ -73,13 +73,13 @@ public class DataChartRepository {
             public void call(final Subscriber<? super String> subscriber) {
                 ApiRequest request = new ApiRequest(activity) {
                     @Override
-                    public void onSuccessResponse(ApiResponse arg0) throws Exception {
-                        subscriber.onNext(arg0.getResult());
+                    public void onSuccessResponse(ApiResponse response) throws Exception {
+                        subscriber.onNext(response.getResult());
                         subscriber.onCompleted();
                     }
 
                     @Override
-                    public void onRequestStateChanged(int arg0) {
+                    public void onRequestStateChanged(int state) {
 
                     }
                 };
@@ -117,13 +117,13 @@ public class DataChartRepository {
             public void call(final Subscriber<? super String> subscriber) {
                 ApiRequest request = new ApiRequest(activity) {
                     @Override
-                    public void onSuccessResponse(ApiResponse arg0) throws Exception {
-                        subscriber.onNext(arg0.getResult());
+                    public void onSuccessResponse(ApiResponse response) throws Exception {
+                        subscriber.onNext(response.getResult());
                         subscriber.onCompleted();
                     }
 
                     @Override
-                    public void onRequestStateChanged(int arg0) {
+                    public void onRequestStateChanged(int state) {
 
                     }
                 };
@@ -153,13 +153,13 @@ public class DataChartRepository {
             public void call(final Subscriber<? super String> subscriber) {
                 ApiRequest request = new ApiRequest(activity) {
                     @Override
-                    public void onSuccessResponse(ApiResponse arg0) throws Exception {
-                        subscriber.onNext(arg0.getResult());
+                    public void onSuccessResponse(ApiResponse response) throws Exception {
+                        subscriber.onNext(response.getResult());
                         subscriber.onCompleted();
                     }
 
                     @Override
-                    public void onRequestStateChanged(int arg0) {
+                    public void onRequestStateChanged(int state) {
 
                     }
                 };
