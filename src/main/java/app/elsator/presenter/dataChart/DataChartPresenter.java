@@ -120,7 +120,7 @@ public class DataChartPresenter {
             @Override
             public void call(ChannelStoreListBean channelStoreListBean) {
                 // Logs the bean's string form, which is "null" when the response was empty.
-                Logger.e(String.valueOf(channelStoreListBean), new Object[0]);
+                Logger.e(String.valueOf(channelStoreListBean));
                 view.showChannelStores(channelStoreListBean);
             }
         });
