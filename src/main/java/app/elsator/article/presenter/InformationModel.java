@@ -16,11 +16,11 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Single shared instance; currentPage keeps the last response's total across all callers.
+ * Single shared instance; total keeps the last response's article count across all callers.
  */
 public class InformationModel extends Observable {
     private final static InformationModel instance = new InformationModel();
-    private int currentPage = 0;
+    private int total = 0;
 
     private InformationModel() {
     }
@@ -56,7 +56,7 @@ public class InformationModel extends Observable {
                         try {
                             // Total is stored before parsing, so it updates even if the article
                             // list fails to parse.
-                            currentPage = response.getTotal();
+                            total = response.getTotal();
                             if (!StringUtils.isEmpty(s)) {
                                 // Parsed only when the result is non-empty; the articles are read
                                 // from the "articleList" field of the result.
@@ -73,7 +73,7 @@ public class InformationModel extends Observable {
         return instance;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
+    public int getTotal() {
+        return total;
     }
 }

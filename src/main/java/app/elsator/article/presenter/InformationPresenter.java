@@ -53,8 +53,8 @@ public class InformationPresenter implements InformationBean.Presenter,Observer 
     public void update(Observable observable, Object object) {
         if(object!=null) {
             List<InformationBean> informationBeanList = (List<InformationBean>) object;
-            // The model's total count from the last response is passed as the current page.
-            view.showRepositories(informationBeanList,model.getCurrentPage());
+            // The model's total count from the last response is passed with the list.
+            view.showRepositories(informationBeanList,model.getTotal());
             view.showProgressIndicator(1);
         }else{
             view.showMessage("请求数据失败");
