@@ -48,9 +48,9 @@ public interface CouponVerifyContract {
         /**
          * 跳转活动报名信息页面
          * @param data
-         * @param activityId
+         * @param signUpCode
          */
-        void toActivitySignUpInfoPage(ActivitySignUpInfoBean data, String activityId);
+        void toActivitySignUpInfoPage(ActivitySignUpInfoBean data, String signUpCode);
 
         /**
          * 展示提示框

@@ -61,7 +61,7 @@ public class CouponVerifyPresenterImpl implements CouponVerifyContract.CouponVer
                 .subscribe(new Action1<ActivitySignUpInfoBean>() {
                                @Override
                                public void call(ActivitySignUpInfoBean data) {
-                                   // The mobile number is passed in the activityId slot of
+                                   // The mobile number is passed in the signUpCode slot of
                                    // toActivitySignUpInfoPage.
                                    view.toActivitySignUpInfoPage(data,mobile);
                                }

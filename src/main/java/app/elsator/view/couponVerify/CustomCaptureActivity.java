@@ -88,13 +88,13 @@ public class CustomCaptureActivity extends RealBaseActivity implements CouponVer
     }
 
     /**
-     * activityId carries the sign-up code that was read.
+     * signUpCode carries the code that was read.
      */
     @Override
-    public void toActivitySignUpInfoPage(ActivitySignUpInfoBean data, String activityId) {
+    public void toActivitySignUpInfoPage(ActivitySignUpInfoBean data, String signUpCode) {
         Intent intent = new Intent(this, ActivitySignUpInfoActivity.class);
         intent.putExtra(ActivitySignUpInfoActivity.EXTRA_SIGN_UP_INFO, data);
-        intent.putExtra(ActivitySignUpInfoActivity.EXTRA_SIGN_UP_CODE, activityId);
+        intent.putExtra(ActivitySignUpInfoActivity.EXTRA_SIGN_UP_CODE, signUpCode);
         startActivity(intent, false);
     }
 
