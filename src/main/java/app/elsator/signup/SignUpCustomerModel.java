@@ -15,7 +15,7 @@ import rx.Subscriber;
  */
 public class SignUpCustomerModel {
 
-	public Observable<ApiResponse> fetchSignUpCustomers(final BaseActivity activity, final String storeId, final String key, final int pageIndex, final int pageSize) {
+	public Observable<ApiResponse> fetchSignUpCustomers(final BaseActivity activity, final String storeId, final String activityId, final int pageIndex, final int pageSize) {
 		return Observable.create(new Observable.OnSubscribe<ApiResponse>() {
 			@Override
 			public void call(final Subscriber<? super ApiResponse> subscriber) {
@@ -33,7 +33,7 @@ public class SignUpCustomerModel {
 						subscriber.onError(new Throwable("request state " + state));
 					}
 				};
-				ApiClient.getInstance().getSignUpCustomers(storeId, key, pageIndex, pageSize, apiRequest);
+				ApiClient.getInstance().getSignUpCustomers(storeId, activityId, pageIndex, pageSize, apiRequest);
 			}
 		});
 	}

@@ -38,10 +38,10 @@ public class SignUpCustomerPresenter {
 			model = new SignUpCustomerModel();
 	}
 
-	public void loadSignUpCustomers(BaseActivity activity, final String storeId, final String key, int pageIndex, int pageSize) {
+	public void loadSignUpCustomers(BaseActivity activity, final String storeId, final String activityId, int pageIndex, int pageSize) {
 		// The raw response is mapped to the customer list, and the counters are filled as a side
 		// effect.
-		model.fetchSignUpCustomers(activity, storeId, key, pageIndex, pageSize).map(new Func1<ApiResponse, List<SignUpCustomerBean>>() {
+		model.fetchSignUpCustomers(activity, storeId, activityId, pageIndex, pageSize).map(new Func1<ApiResponse, List<SignUpCustomerBean>>() {
 			@Override
 			public List<SignUpCustomerBean> call(ApiResponse response) {
 				JsonHelper<SignUpCustomerBean> jsonHelper = new JsonHelper<>();
