@@ -23,7 +23,7 @@ import java.util.List;
  * through OnDateSelectedListener.
  */
 public class MonthPickerDialog {
-    private Context callback;
+    private Context context;
     private Dialog dialog;
     private List<String> months = new ArrayList<>();
     private List<String> years = new ArrayList<>();
@@ -32,18 +32,18 @@ public class MonthPickerDialog {
     private int currentYear;
     private int maxMonths;
     private int okButtonColor;
-    private OnDateSelectedListener callback2;
+    private OnDateSelectedListener listener;
     /**
      * maxMonths is how many months the current year offers, from 1 up to maxMonths; show() does
      * nothing unless it is positive.
      */
-    public MonthPickerDialog(Context callback, int maxMonths) {
-       this.callback = callback;
+    public MonthPickerDialog(Context context, int maxMonths) {
+       this.context = context;
         this.maxMonths = maxMonths;
     }
 
     public void setCallback(OnDateSelectedListener callback) {
-        this.callback2 = callback;
+        this.listener = callback;
     }
 
     public void show(){
@@ -53,8 +53,8 @@ public class MonthPickerDialog {
         // Views, year list and listeners are built once; later calls only reshow the same dialog
         // and keep its last selection.
         if(dialog == null){
-            dialog = new Dialog(callback,R.style.dialog_full_bottom);
-            View layout = LayoutInflater.from(this.callback).inflate(R.layout.dialog_month_picker,null);
+            dialog = new Dialog(context,R.style.dialog_full_bottom);
+            View layout = LayoutInflater.from(this.context).inflate(R.layout.dialog_month_picker,null);
             dialog.setContentView(layout);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
@@ -77,8 +77,8 @@ public class MonthPickerDialog {
             yearPicker.setSelected(0);
             yearPicker.setOnSelectListener(new PickerView.OnSelectListener() {
                 @Override
-                public void onSelect(String country) {
-                    updateMonths(country.trim());
+                public void onSelect(String year) {
+                    updateMonths(year.trim());
                 }
             });
             for (int i = 0; i < maxMonths; i++) {
@@ -94,10 +94,10 @@ public class MonthPickerDialog {
             okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (callback2 != null) {
+                    if (listener != null) {
                         // The listener gets the display labels with their suffixes, for example
                         // "2023年" and "12月", not numbers.
-                        callback2.onDateSelected(years.get(yearPicker.getCurrentSelected()),months.get(monthPicker.getCurrentSelected()));
+                        listener.onDateSelected(years.get(yearPicker.getCurrentSelected()),months.get(monthPicker.getCurrentSelected()));
                     }
                     dialog.dismiss();
                 }
