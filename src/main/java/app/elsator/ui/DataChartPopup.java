@@ -87,7 +87,7 @@ public class DataChartPopup {
     }
 
     public interface OnListItemClickListener {
-        void onListItemClick(String patter,int position);
+        void onListItemClick(String item,int position);
     }
 
     public static void setListener(OnListItemClickListener listener) {
