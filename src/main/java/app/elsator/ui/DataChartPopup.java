@@ -39,7 +39,7 @@ public class DataChartPopup {
         // which closes it.
         popup = new android.widget.PopupWindow(parent, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         popup.showAsDropDown(anchorView);
-        ListView listView = (ListView) parent.findViewById(R.id.list_view);
+        ListView listView = parent.findViewById(R.id.list_view);
         listView.setAdapter(new CommonAdapter<String>(anchorView.getContext(), R.layout.item_data_chart_popup, statistics) {
             @Override
             protected void convert(ViewHolder viewHolder, String item, int position) {
@@ -63,10 +63,9 @@ public class DataChartPopup {
         });
         // Lists longer than six rows are held to 300dp high so they scroll inside the popup.
         if (statistics.size() > 6) {
-            android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(anchorView.getContext(), 300F));
-            listView.setLayoutParams(layoutParams);
+            listView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(anchorView.getContext(), 300F)));
         }
-        LinearLayout container = (LinearLayout) parent.findViewById(R.id.data_chart_popup);
+        LinearLayout container = parent.findViewById(R.id.data_chart_popup);
         container.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {

@@ -62,8 +62,8 @@ public class MonthPickerDialog {
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            monthPicker = (PickerView) layout.findViewById(R.id.month_picker_view);
-            yearPicker = (PickerView) layout.findViewById(R.id.years_picker_view);
+            monthPicker = layout.findViewById(R.id.month_picker_view);
+            yearPicker = layout.findViewById(R.id.years_picker_view);
             yearPicker.setVisibility(View.VISIBLE);
             currentYear = Calendar.getInstance().get(Calendar.YEAR);
             // Two years only, newest first, so index 0 is the current year; with 2024 the list is
@@ -87,7 +87,7 @@ public class MonthPickerDialog {
             monthPicker.setData(months);
             monthPicker.setSelected(months.size() - 1);
 
-            Button okBtn = (Button) layout.findViewById(R.id.month_dialog_OK_btn);
+            Button okBtn = layout.findViewById(R.id.month_dialog_OK_btn);
             // okButtonColor is 0 unless setOkButtonColor ran before the first show, and 0 is a
             // fully transparent colour.
             okBtn.setTextColor(okButtonColor);
