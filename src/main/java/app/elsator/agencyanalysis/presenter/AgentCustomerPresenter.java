@@ -43,8 +43,7 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerAnalysisA
                     public AgentCustomerBean call(String s) {
                         LogUtils.logTaggedInfo(TAG, "GetChannelCustomerBuyTimesAnalysis=" + s);
                         JsonHelper<AgentCustomerBean> helper = new JsonHelper<>();
-                        AgentCustomerBean bean = helper.fromJson(s, AgentCustomerBean.class);
-                        return bean;
+                        return helper.fromJson(s, AgentCustomerBean.class);
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle()).subscribe(new Action1<AgentCustomerBean>() {
             @Override
@@ -71,8 +70,7 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerAnalysisA
             public List<AgentCustomerBean> call(String s) {
                 LogUtils.logTaggedInfo(TAG, "getAgentCustomerData=" + s);
                 JsonHelper<AgentCustomerBean> helper = new JsonHelper<>();
-                List<AgentCustomerBean> listBeen = helper.fromJsonList(s, AgentCustomerBean.class);
-                return listBeen;
+                return helper.fromJsonList(s, AgentCustomerBean.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle()).subscribe(new Action1<List<AgentCustomerBean>>() {
             @Override
