@@ -27,7 +27,7 @@ public class BasePresenter<T extends DataLoadView,V> {
         view.hideProgress(loadType);
     }
 
-    public void showData(List<V> inAndOut, int loadType) {
-        view.loadDataSuccess(inAndOut,loadType);
+    public void showData(List<V> data, int loadType) {
+        view.loadDataSuccess(data,loadType);
     }
 }
