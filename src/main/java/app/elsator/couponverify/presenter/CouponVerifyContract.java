@@ -63,6 +63,6 @@ public interface CouponVerifyContract {
         /**
          * Emits one bean then completes, or errors with the server message.
          */
-        Observable<ActivitySignUpInfoBean> getSignUpInfo(BaseActivity view,String storeId,String mobile);
+        Observable<ActivitySignUpInfoBean> getSignUpInfo(BaseActivity activity,String storeId,String mobile);
     }
 }

@@ -28,6 +28,6 @@ public interface SignUpContract {
         /**
          * Emits a fixed placeholder string on success; callers use only that it emitted.
          */
-        Observable<String> postSignUp(BaseActivity view, String storeId, String mobile);
+        Observable<String> postSignUp(BaseActivity activity, String storeId, String mobile);
     }
 }

@@ -16,13 +16,13 @@ import rx.Subscriber;
  */
 public class SignUpInfoModelImpl  implements CouponVerifyContract.SignUpInfoModel{
     @Override
-    public Observable<ActivitySignUpInfoBean> getSignUpInfo(final BaseActivity view,final String storeId,final String mobile) {
+    public Observable<ActivitySignUpInfoBean> getSignUpInfo(final BaseActivity activity,final String storeId,final String mobile) {
         return Observable.create(new Observable.OnSubscribe<ActivitySignUpInfoBean>() {
             @Override
             public void call(final Subscriber<? super ActivitySignUpInfoBean> subscriber) {
                 // Each subscription sends a new request, since the call is made inside
                 // OnSubscribe.
-                ApiClient.getInstance().getSignUpInfo(storeId, mobile, new ApiRequest(view,true,false) {
+                ApiClient.getInstance().getSignUpInfo(storeId, mobile, new ApiRequest(activity,true,false) {
                     @Override
                     public void onSuccessResponse(ApiResponse response) throws Exception {
                         JsonHelper<ActivitySignUpInfoBean> jsonHelper = new JsonHelper<>();

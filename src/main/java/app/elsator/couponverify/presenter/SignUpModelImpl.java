@@ -14,11 +14,11 @@ import rx.Subscriber;
  */
 public class SignUpModelImpl implements SignUpContract.SignUpModel {
     @Override
-    public Observable<String> postSignUp(final BaseActivity view,final String storeId,final String mobile) {
+    public Observable<String> postSignUp(final BaseActivity activity,final String storeId,final String mobile) {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
-                ApiClient.getInstance().signUp(storeId, mobile, new ApiRequest(view,true,false) {
+                ApiClient.getInstance().signUp(storeId, mobile, new ApiRequest(activity,true,false) {
                     @Override
                     public void onSuccessResponse(ApiResponse response) throws Exception {
                         // The emitted value is a placeholder; the subscriber only reacts to the

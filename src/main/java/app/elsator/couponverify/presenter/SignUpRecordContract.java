@@ -26,6 +26,6 @@ public interface SignUpRecordContract {
         /**
          * indexPage and pageSize are passed unchanged to the server.
          */
-        Observable<ActivitySignUpRecordListBean> getSignUpRecords(BaseActivity view, String storeId, int indexPage, int pageSize);
+        Observable<ActivitySignUpRecordListBean> getSignUpRecords(BaseActivity activity, String storeId, int indexPage, int pageSize);
     }
 }

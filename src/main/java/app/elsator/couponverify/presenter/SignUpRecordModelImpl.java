@@ -16,11 +16,11 @@ import rx.Subscriber;
  */
 public class SignUpRecordModelImpl implements SignUpRecordContract.SignUpRecordModel {
     @Override
-    public Observable<ActivitySignUpRecordListBean> getSignUpRecords(final BaseActivity view,final String storeId,final int indexPage,final int pageSize) {
+    public Observable<ActivitySignUpRecordListBean> getSignUpRecords(final BaseActivity activity,final String storeId,final int indexPage,final int pageSize) {
         return Observable.create(new Observable.OnSubscribe<ActivitySignUpRecordListBean>() {
             @Override
             public void call(final Subscriber<? super ActivitySignUpRecordListBean> subscriber) {
-                ApiClient.getInstance().getSignUpRecords(storeId, indexPage, pageSize, new ApiRequest(view,true,false) {
+                ApiClient.getInstance().getSignUpRecords(storeId, indexPage, pageSize, new ApiRequest(activity,true,false) {
                     @Override
                     public void onSuccessResponse(ApiResponse response) throws Exception {
                         JsonHelper<ActivitySignUpRecordListBean> helper = new JsonHelper<>();
