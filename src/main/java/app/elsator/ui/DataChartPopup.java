@@ -2,6 +2,7 @@ package app.elsator.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,10 +26,10 @@ public class DataChartPopup {
     /**
      * One shared popup for the whole app; a new show() replaces any popup that is still open.
      */
-    private static android.widget.PopupWindow popup = null;
+    private static PopupWindow popup = null;
     private static OnListItemClickListener listener;
 
-    public static void show(android.view.View anchorView, List<String> statistics) {
+    public static void show(View anchorView, List<String> statistics) {
         View parent = LayoutInflater.from(anchorView.getContext()).inflate(R.layout.layout_data_chart_popup, null);
         // Dismissing first also posts the "popup closed" event, which keeps the open and close
         // events paired.
@@ -37,7 +38,7 @@ public class DataChartPopup {
         }
         // It fills the screen below the anchor, so taps outside the list land on the container,
         // which closes it.
-        popup = new android.widget.PopupWindow(parent, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        popup = new PopupWindow(parent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popup.showAsDropDown(anchorView);
         ListView listView = parent.findViewById(R.id.list_view);
         listView.setAdapter(new CommonAdapter<String>(anchorView.getContext(), R.layout.item_data_chart_popup, statistics) {
@@ -48,9 +49,9 @@ public class DataChartPopup {
 
             protected void bindItem(ViewHolder viewHolder, final String item, final int position) {
                 viewHolder.setText(R.id.title_list_item, item);
-                viewHolder.setOnClickListener(R.id.title_list_item, new android.view.View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.title_list_item, new View.OnClickListener() {
                     @Override
-                    public void onClick(android.view.View v) {
+                    public void onClick(View v) {
                         // With no listener set, a tap on a row neither reports nor closes the
                         // popup.
                         if (listener != null) {
@@ -63,12 +64,12 @@ public class DataChartPopup {
         });
         // Lists longer than six rows are held to 300dp high so they scroll inside the popup.
         if (statistics.size() > 6) {
-            listView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(anchorView.getContext(), 300F)));
+            listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(anchorView.getContext(), 300F)));
         }
         LinearLayout container = parent.findViewById(R.id.data_chart_popup);
-        container.setOnClickListener(new android.view.View.OnClickListener() {
+        container.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
