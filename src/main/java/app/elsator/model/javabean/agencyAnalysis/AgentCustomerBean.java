@@ -1,6 +1,6 @@
 package app.elsator.model.javabean.agencyAnalysis;
 
-import com.sylarix.androidframe.common.b.b;
+import com.sylarix.androidframe.common.parse.ParseUtils;
 
 import java.util.List;
 
@@ -154,11 +154,11 @@ public class AgentCustomerBean {
         }
 
         /**
-         * Returns an int converted by b.a even though the field and setter use String, so readers
+         * Returns an int converted by ParseUtils.toInt even though the field and setter use String, so readers
          * get a number while toString shows the raw text.
          */
         public int getCustomerNum() {
-            return b.a(customerNum);
+            return ParseUtils.toInt(customerNum);
         }
 
         public void setCustomerNum(String customerNum) {

@@ -1,6 +1,6 @@
 package app.elsator.model.javabean.commission;
 
-import com.sylarix.androidframe.common.b.b;
+import com.sylarix.androidframe.common.parse.ParseUtils;
 
 import java.io.Serializable;
 
@@ -120,11 +120,11 @@ public class StoreCommissionBean implements Serializable {
 	}
 
 	/**
-	 * isOpenOutlineCommission is kept as a String but read as an int through b.a, so its getter
+	 * isOpenOutlineCommission is kept as a String but read as an int through ParseUtils.toInt, so its getter
 	 * and setter types differ. Any code that reads the raw value must go through this conversion.
 	 */
 	public int getIsOpenOutlineCommission() {
-		return b.a(isOpenOutlineCommission);
+		return ParseUtils.toInt(isOpenOutlineCommission);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package app.elsator.model.javabean.commission;
 
-import com.sylarix.androidframe.common.b.b;
+import com.sylarix.androidframe.common.parse.ParseUtils;
 
 /**
  * One entry in the withdrawal history. This class is not Serializable, unlike the summary bean.
@@ -58,11 +58,11 @@ public class WithdrawDepositLogBean {
 	private String withDrawTips;
 	
 	/**
-	 * applyType is stored as a String and returned as an int through b.a. Per the field comment, 1
+	 * applyType is stored as a String and returned as an int through ParseUtils.toInt. Per the field comment, 1
 	 * is a normal request and 2 is the other listed type.
 	 */
 	public int getApplyType() {
-		return b.a(applyType);
+		return ParseUtils.toInt(applyType);
 	}
 
 	public void setApplyType(String applyType) {

@@ -1,11 +1,11 @@
 package app.elsator.model.javabean.goodsManage;
 
-import com.sylarix.androidframe.common.b.b;
+import com.sylarix.androidframe.common.parse.ParseUtils;
 
 import java.io.Serializable;
 
 /**
- * Numeric fields are stored as strings and converted on every read by the b helpers, so the
+ * Numeric fields are stored as strings and converted on every read by ParseUtils, so the
  * getters return numbers while the setters take text.
  */
 public class GoodsManageBean implements Serializable {
@@ -46,11 +46,11 @@ public class GoodsManageBean implements Serializable {
     }
 
     /**
-     * The getter returns a double converted by b.c, not the stored string. Reading and writing
+     * The getter returns a double converted by ParseUtils.toDouble, not the stored string. Reading and writing
      * this property therefore use different types, which matters for bean-style mappers.
      */
     public double getPrice() {
-        return b.c(price);
+        return ParseUtils.toDouble(price);
     }
 
     public void setPrice(String price) {
@@ -58,7 +58,7 @@ public class GoodsManageBean implements Serializable {
     }
 
     public double getPromotionPrice() {
-        return b.c(promotionPrice);
+        return ParseUtils.toDouble(promotionPrice);
     }
 
     public void setPromotionPrice(String promotionPrice) {
@@ -66,11 +66,11 @@ public class GoodsManageBean implements Serializable {
     }
 
     /**
-     * The count getters here and below return int through b.a, so a non-numeric value is handled
-     * however b.a handles it.
+     * The count getters here and below return int through ParseUtils.toInt, so a non-numeric value is handled
+     * however ParseUtils.toInt handles it.
      */
     public int getTotalOrderCount() {
-        return b.a(totalOrderCount);
+        return ParseUtils.toInt(totalOrderCount);
     }
 
     public void setTotalOrderCount(String totalOrderCount) {
@@ -78,7 +78,7 @@ public class GoodsManageBean implements Serializable {
     }
 
     public int getStoreCount() {
-        return b.a(storeCount);
+        return ParseUtils.toInt(storeCount);
     }
 
     public void setStoreCount(String storeCount) {
@@ -89,7 +89,7 @@ public class GoodsManageBean implements Serializable {
      * isPreSale is read back as an int flag rather than as the string that was stored.
      */
     public int getIsPreSale() {
-        return b.a(isPreSale);
+        return ParseUtils.toInt(isPreSale);
     }
 
     public void setIsPreSale(String isPreSale) {
@@ -97,7 +97,7 @@ public class GoodsManageBean implements Serializable {
     }
 
     public int getItemTradeType() {
-        return b.a(itemTradeType);
+        return ParseUtils.toInt(itemTradeType);
     }
 
     public void setItemTradeType(String itemTradeType) {
@@ -105,7 +105,7 @@ public class GoodsManageBean implements Serializable {
     }
 
     public int getItemStatus() {
-        return b.a(itemStatus);
+        return ParseUtils.toInt(itemStatus);
     }
 
     public void setItemStatus(String itemStatus) {

@@ -1,11 +1,11 @@
 package app.elsator.model.javabean.goodsManage;
 
-import com.sylarix.androidframe.common.b.b;
+import com.sylarix.androidframe.common.parse.ParseUtils;
 
 import java.io.Serializable;
 
 /**
- * total is stored as text and returned as an int through b.a.
+ * total is stored as text and returned as an int through ParseUtils.toInt.
  */
 public class ProductTypeBean implements Serializable {
     private String total;
@@ -24,7 +24,7 @@ public class ProductTypeBean implements Serializable {
     }
 
     public int getTotal() {
-        return b.a(total);
+        return ParseUtils.toInt(total);
     }
 
     public void setTotal(String total) {

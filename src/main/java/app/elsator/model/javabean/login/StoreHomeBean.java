@@ -1,6 +1,6 @@
 package app.elsator.model.javabean.login;
 
-import com.sylarix.androidframe.common.b.b;
+import com.sylarix.androidframe.common.parse.ParseUtils;
 
 /**
  * The int fields default to 0 when they are not set. String amounts stay null until set, and the
@@ -44,8 +44,8 @@ public class StoreHomeBean {
      * 返回不可提现的佣金
      */
     public double getFrozenWithdrawCommission() {
-        // The value is parsed from the stored string by b.c on every call, not cached.
-        return b.c(frozenWithdrawCommission);
+        // The value is parsed from the stored string by ParseUtils.toDouble on every call, not cached.
+        return ParseUtils.toDouble(frozenWithdrawCommission);
     }
 
     /**
@@ -64,7 +64,7 @@ public class StoreHomeBean {
      * 返回可提现的佣金
      */
     public double getEnableWithdrawCommission() {
-        return b.c(enableWithdrawCommission);
+        return ParseUtils.toDouble(enableWithdrawCommission);
     }
 
     /**
