@@ -19,7 +19,6 @@ import com.sylarix.module.request.ResponseHandler;
 import com.sylarix.module.request.ToastResponseHandler;
 import com.sylarix.module.util.DefaultValues;
 import com.sylarix.module.util.NetworkToast;
-import com.sylarix.module.util.TextUtils2;
 import com.sylarix.module.util.ValueEncoder;
 
 import java.io.UnsupportedEncodingException;
@@ -75,12 +74,12 @@ public class RequestApi {
     }
 
     public void setCredentials(String userToken, String signKey) {
-        if (!TextUtils2.isEmpty(userToken)) {
+        if (!StringUtils.isEmpty(userToken)) {
             this.userToken = userToken;
         } else {
             this.userToken = "";
         }
-        if (!TextUtils2.isEmpty(signKey)) {
+        if (!StringUtils.isEmpty(signKey)) {
             this.signKey = signKey;
         } else {
             this.signKey = "";
@@ -140,7 +139,7 @@ public class RequestApi {
                     } else {
                         params.put("user", ValueEncoder.encode(""));
                     }
-                    if ((!TextUtils2.isEmpty(url)) && (url.equals(encryptedApiPath))) {
+                    if ((!StringUtils.isEmpty(url)) && (url.equals(encryptedApiPath))) {
                         params.put("token", ValueEncoder.encode(computeToken(true, CustomerId, sb)));
                     } else {
                         params.put("token", ValueEncoder.encode(computeToken(false, CustomerId, sb)));
@@ -204,7 +203,7 @@ public class RequestApi {
 
                     params.put("user", ValueEncoder.encode(""));
 
-                    if ((!TextUtils2.isEmpty(url)) && (url.equals(encryptedApiPath))) {
+                    if ((!StringUtils.isEmpty(url)) && (url.equals(encryptedApiPath))) {
                         params.put("token", ValueEncoder.encode(computeToken(true, CustomerId, sb)));
                     } else {
                         params.put("token", ValueEncoder.encode(computeToken(false, CustomerId, sb)));
@@ -346,7 +345,7 @@ public class RequestApi {
                     params.put("user", ValueEncoder.encode(""));
                 }
 
-                if ((!TextUtils2.isEmpty(url)) && (url.equals(this.encryptedApiPath))) {
+                if ((!StringUtils.isEmpty(url)) && (url.equals(this.encryptedApiPath))) {
                     params.put("token", ValueEncoder.encode(computeToken(true, CustomerId, sb)));
                 } else {
                     params.put("token", ValueEncoder.encode(computeToken(false, CustomerId, sb)));
@@ -446,7 +445,7 @@ public class RequestApi {
             sb = buildSignBufferFromJson(json).append(resolveUserToken(signKey));
         }
 
-        if ((!TextUtils2.isEmpty(url)) && (url.equals(encryptedApiPath))) {
+        if ((!StringUtils.isEmpty(url)) && (url.equals(encryptedApiPath))) {
             json.put("token", ValueEncoder.encode(computeToken(true, CustomerId, sb)));
         } else {
             json.put("token", ValueEncoder.encode(computeToken(false, CustomerId, sb)));
@@ -479,7 +478,7 @@ public class RequestApi {
             sb = buildSignBuffer(params).append(resolveUserToken(signKey));
         }
 
-        if ((!TextUtils2.isEmpty(url)) && (url.equals(encryptedApiPath))) {
+        if ((!StringUtils.isEmpty(url)) && (url.equals(encryptedApiPath))) {
             params.put("token", ValueEncoder.encode(computeToken(true, CustomerId, sb)));
         } else {
             params.put("token", ValueEncoder.encode(computeToken(false, CustomerId, sb)));
@@ -544,7 +543,7 @@ public class RequestApi {
     private String encryptByMode(String customerId, String date, String sourceValue) {
         String result = "";
         try {
-            if (TextUtils2.isEmpty(customerId)) {
+            if (StringUtils.isEmpty(customerId)) {
                 if (isOdd(Integer.parseInt(date))) {
                     result = encryptFromIndex2(sourceValue);
                 } else {
