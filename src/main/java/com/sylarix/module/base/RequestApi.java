@@ -96,8 +96,6 @@ public class RequestApi {
 
     public void requestSignedJsonWithMethod(String url, String apiName, JSONObject params,
                                             ResponseHandler responseHandler) {
-        String signKey = this.signKey;
-        String userToken = this.userToken;
         if ((responseHandler.getView() == null) || (responseHandler.getView().isEnabled())) {
             responseHandler.setApiName(apiName);
             responseHandler.showLoading();
@@ -244,7 +242,6 @@ public class RequestApi {
     }
 
     public void requestGetJsonWithMethod(String url, String apiName, JSONObject params, ResponseHandler responseHandler) {
-        String userToken = this.userToken;
         if ((responseHandler.getView() == null) || (responseHandler.getView().isEnabled())) {
             responseHandler.setApiName(apiName);
             responseHandler.showLoading();
@@ -297,11 +294,6 @@ public class RequestApi {
     }
 
     public void requestSignedMapWithMethod(String url, String apiName, Map<String, String> params, ResponseHandler responseHandler) {
-
-        String signKey = this.signKey;
-
-        String userToken = this.userToken;
-
         if ((responseHandler.getView() == null) || (responseHandler.getView().isEnabled())) {
             responseHandler.setApiName(apiName);
             responseHandler.showLoading();
@@ -370,7 +362,6 @@ public class RequestApi {
     }
 
     public void requestMapWithMethod(String url, String apiName, Map<String, String> params, ResponseHandler responseHandler) {
-        String userToken = this.userToken;
         if ((responseHandler.getView() == null) || (responseHandler.getView().isEnabled())) {
             responseHandler.setApiName(apiName);
             responseHandler.showLoading();
@@ -409,8 +400,8 @@ public class RequestApi {
         addTimestamp(params);
 
         StringBuffer sb = new StringBuffer();
-        for (Iterator localIterator = params.keySet().iterator(); localIterator.hasNext(); ) {
-            Object key = localIterator.next();
+        for (Iterator iter = params.keySet().iterator(); iter.hasNext(); ) {
+            Object key = iter.next();
 
             sb.append(key);
             sb.append(params.get(key));
@@ -419,12 +410,10 @@ public class RequestApi {
     }
 
     public void addSignature(JSONObject json) throws JSONException {
-        addSignature((String) null, json, (String) null);
+        addSignature(null, json, null);
     }
 
     public void addSignature(String url, JSONObject json, String apiName) throws JSONException {
-        final String signKey = this.signKey;
-
         String CustomerId = null;
         try {
             CustomerId = json.getString("CustomerId");
@@ -453,12 +442,11 @@ public class RequestApi {
     }
 
     public void addSignature(Map<String, String> params) throws JSONException {
-        addSignature((String) null, params, (String) null);
+        addSignature(null, params, null);
     }
 
     public void addSignature(String url, Map<String, String> params, String apiName) throws JSONException {
         String CustomerId;
-        String signKey = this.signKey;
         try {
             CustomerId = params.get("CustomerId");
         } catch (Exception e) {
