@@ -373,9 +373,9 @@ public abstract class GlideImageLoader {
      * @param bitmapLoadCallback
      *         bitmap回调
      */
-    protected static void loadBitmap(Context activity, String url, final BitmapLoadCallback bitmapLoadCallback) {
+    protected static void loadBitmap(Context context, String url, final BitmapLoadCallback bitmapLoadCallback) {
 
-        Glide.with(activity)
+        Glide.with(context)
                 .load(url)
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
@@ -400,7 +400,7 @@ public abstract class GlideImageLoader {
      * @param context
      *         上下文
      */
-    protected static void clearDiskCache2(Context context) {
+    protected static void clearDiskCache(Context context) {
         //只能在子线程执行
         new Thread() {
             // clearDiskCache must not run on the main thread, hence the new thread; each call
