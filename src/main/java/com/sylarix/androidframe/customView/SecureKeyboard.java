@@ -56,18 +56,16 @@ public class SecureKeyboard{
 
 		@Override
 		public void onKey(int primaryCode, int[] keyCodes) {
-			// -3, -5, -1 and -2 match Keyboard.KEYCODE_CANCEL, KEYCODE_DELETE, KEYCODE_SHIFT and
-			// KEYCODE_MODE_CHANGE; every other code except the ignored ones below is typed as its
-			// char.
-			if (primaryCode == -3) {
+			// Every code but these Keyboard keys and the ignored ones below is typed as its char.
+			if (primaryCode == Keyboard.KEYCODE_CANCEL) {
 				hideKeyboard();
-			} else if (primaryCode == -5) {
+			} else if (primaryCode == Keyboard.KEYCODE_DELETE) {
 				deleteLastChar();
-			} else if (primaryCode == -1) {
+			} else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
 				/** 26个字母键盘按ABC的切换 */
 				toggleCase();
 				keyboardView.setKeyboard(qwertyKeyboard);
-			} else if (primaryCode == -2) {
+			} else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
 
 				// numericMode must mirror the shown layout; it starts true because the constructor
 				// shows symbolKeyboard first.
@@ -119,7 +117,7 @@ public class SecureKeyboard{
 		// Runs after setKeyboard(symbolKeyboard), so only that layout's mode-change and delete
 		// keys are put in the pressed state.
 		for (Keyboard.Key key : keyboardView.getKeyboard().getKeys()) {
-			if (key.codes[0] == -2 || key.codes[0] == -5) {
+			if (key.codes[0] == Keyboard.KEYCODE_MODE_CHANGE || key.codes[0] == Keyboard.KEYCODE_DELETE) {
 				key.onPressed();
 			}
 		}
@@ -151,10 +149,10 @@ public class SecureKeyboard{
 				// children in all.
 				if (i < inputBoxes.length - 1) {
 					View lineView = new View(context);
-					LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.width_input_tv_cutline), ViewGroup.LayoutParams.MATCH_PARENT);
-					layoutParams1.topMargin = 15;
-					layoutParams1.bottomMargin = 15;
-					lineView.setLayoutParams(layoutParams1);
+					LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.width_input_tv_cutline), ViewGroup.LayoutParams.MATCH_PARENT);
+					lineParams.topMargin = 15;
+					lineParams.bottomMargin = 15;
+					lineView.setLayoutParams(lineParams);
 					lineView.setBackgroundColor(Color.parseColor("#dbdbdb"));
 					container.addView(lineView);
 				}
