@@ -27,15 +27,15 @@ public class LogUtils {
                 // Only the last chunk is cut at the message end; every earlier chunk is exactly
                 // MAX_LENGTH long.
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").e(msg.substring(i, i + MAX_LENGTH), new Object[0]);
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").e(msg.substring(i, i + MAX_LENGTH));
                 } else {
-                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").e(msg.substring(i, msg.length()), new Object[0]);
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").e(msg.substring(i, msg.length()));
                 }
             }
         } else {
             // A null msg throws here, at the length check above, before anything is logged; an
             // empty msg is logged once.
-            Logger.t(tag).e(msg, new Object[0]);
+            Logger.t(tag).e(msg);
         }
     }
 
@@ -82,13 +82,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").i(msg.substring(i, i + MAX_LENGTH), new Object[0]);
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").i(msg.substring(i, i + MAX_LENGTH));
                 } else {
-                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").i(msg.substring(i, msg.length()), new Object[0]);
+                    Logger.t(tag + "(" + i / MAX_LENGTH + ")").i(msg.substring(i, msg.length()));
                 }
             }
         } else {
-            Logger.t(tag).i(msg, new Object[0]);
+            Logger.t(tag).i(msg);
         }
     }
 
@@ -99,8 +99,6 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    // The warn form passes no format arguments, unlike the error, debug and info
-                    // forms.
                     Logger.t(tag + "(" + i / MAX_LENGTH + ")").w(msg.substring(i, i + MAX_LENGTH));
                 } else {
                     Logger.t(tag + "(" + i / MAX_LENGTH + ")").w(msg.substring(i, msg.length()));
@@ -154,7 +152,7 @@ public class LogUtils {
     public static void logObject(Object obj) {
         // The object is serialized with fastjson before logging, and this path has no length
         // splitting.
-        Logger.e(JSON.toJSONString(obj), new Object[0]);
+        Logger.e(JSON.toJSONString(obj));
     }
 
     /**
@@ -195,13 +193,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.e(msg.substring(i, i + MAX_LENGTH), new Object[0]);
+                    Logger.e(msg.substring(i, i + MAX_LENGTH));
                 } else {
-                    Logger.e(msg.substring(i, msg.length()), new Object[0]);
+                    Logger.e(msg.substring(i, msg.length()));
                 }
             }
         } else {
-            Logger.e(msg, new Object[0]);
+            Logger.e(msg);
         }
     }
 
@@ -212,13 +210,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.i(msg.substring(i, i + MAX_LENGTH), new Object[0]);
+                    Logger.i(msg.substring(i, i + MAX_LENGTH));
                 } else {
-                    Logger.i(msg.substring(i, msg.length()), new Object[0]);
+                    Logger.i(msg.substring(i, msg.length()));
                 }
             }
         } else {
-            Logger.i(msg, new Object[0]);
+            Logger.i(msg);
         }
     }
 
@@ -229,13 +227,13 @@ public class LogUtils {
         if (msg.length() > MAX_LENGTH) {
             for (int i = 0; i < msg.length(); i += MAX_LENGTH) {
                 if (i + MAX_LENGTH < msg.length()) {
-                    Logger.w(msg.substring(i, i + MAX_LENGTH), new Object[0]);
+                    Logger.w(msg.substring(i, i + MAX_LENGTH));
                 } else {
-                    Logger.w(msg.substring(i, msg.length()), new Object[0]);
+                    Logger.w(msg.substring(i, msg.length()));
                 }
             }
         } else {
-            Logger.w(msg, new Object[0]);
+            Logger.w(msg);
         }
     }
 
