@@ -76,7 +76,7 @@ public class PushManager {
         this.listener = listener;
     }
 
-    public void start2(String alias, String aliasType) {
+    public void start(String alias, String aliasType) {
         if (pushAgent == null)
             pushAgent = PushAgent.getInstance(context);
         pushAgent.onAppStart();

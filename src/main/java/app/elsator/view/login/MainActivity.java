@@ -43,11 +43,11 @@ public abstract class MainActivity extends RealBaseActivity {
 			// The push alias prefix depends on the role, and only the first matching role
 			// registers.
 			if (AppSession.isBusinessRole()) {// 品牌商
-				pushManager.start2("LdyBusiness" + AppSession.customer.getBusinessId(), "kUMessageAliasTypeTaobao");
+				pushManager.start("LdyBusiness" + AppSession.customer.getBusinessId(), "kUMessageAliasTypeTaobao");
 			} else if (AppSession.isStoreRole()) {// 店铺
-				pushManager.start2("LdyStore" + AppSession.customer.getStoreId(), "kUMessageAliasTypeTaobao");
+				pushManager.start("LdyStore" + AppSession.customer.getStoreId(), "kUMessageAliasTypeTaobao");
 			} else if (AppSession.isChannelRole()) { // 渠道商
-				pushManager.start2("LdyChannel" + AppSession.customer.getChannelId(), "kUMessageAliasTypeTaobao");
+				pushManager.start("LdyChannel" + AppSession.customer.getChannelId(), "kUMessageAliasTypeTaobao");
 			}
 		}
 
