@@ -16,18 +16,18 @@ class ApiRequest extends JsonObjectRequest {
 
     public ApiRequest(String url, JSONObject params, ResponseHandler responseHandler) {
         super(url, params, responseHandler, responseHandler);
-        setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public ApiRequest(int method, String url, JSONObject params, ResponseHandler responseHandler) {
         super(method, url, params, responseHandler, responseHandler);
-        setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public ApiRequest(int method, String url, Map<String, String> params, int methodToCall, ResponseHandler responseHandler) {
         super(method, url, new JSONObject(params), responseHandler, responseHandler);
         this.params = params;
-        setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override

@@ -27,7 +27,7 @@ class MapRequest extends Request<JSONObject> {
         super(Method.POST, url, responseHandler);
         this.params = params;
         this.responseHandler = responseHandler;
-        setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override
