@@ -19,9 +19,9 @@ public class ApiResponse {
         this.json = jsonObject;
         // optString yields an empty string for a missing key, so these fields are never null when
         // the object has no such key.
-        code = optString2("Code");
-        message = optString2("Message");
-        result = optString2("Result");
+        code = optString("Code");
+        message = optString("Message");
+        result = optString("Result");
     }
 
     /**
@@ -88,7 +88,7 @@ public class ApiResponse {
         return code;
     }
 
-    public String optString2(String key) {
+    public String optString(String key) {
         return json.optString(key);
     }
 
