@@ -64,7 +64,7 @@ public abstract class BasePullToRefreshAndLoadMoreFragment<T> extends ToolbarFra
 		adapter.setEnableLoadMore(false);
 
 		// 下拉刷新
-		refreshLayout.setmRefreshListener(new RefreshLayout.OnRefreshListener() {
+		refreshLayout.setRefreshListener(new RefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				pageIndex = 1;

@@ -85,7 +85,7 @@ public class CustomerSignUpActivity extends BaseActivity implements SignUpCustom
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         initAdapter();
         recyclerView.setAdapter(adapter);
-        refreshLayout.setmRefreshListener(new RefreshLayout.OnRefreshListener() {
+        refreshLayout.setRefreshListener(new RefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 pageIndex = 1;

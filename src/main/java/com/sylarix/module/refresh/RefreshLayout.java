@@ -21,7 +21,7 @@ public class RefreshLayout extends SwipeRefreshLayout {
         super(context, attrs);
     }
 
-    public void setmRefreshListener(final OnRefreshListener listener) {
+    public void setRefreshListener(final OnRefreshListener listener) {
         setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
