@@ -57,10 +57,10 @@ abstract class GroupItemDecoration extends RecyclerView.ItemDecoration {
         if (pos == 0) {
             return true;
         } else {
-            String prevGroupId = getGroupName(pos - 1);
-            String groupId = getGroupName(pos);
+            String prevGroupName = getGroupName(pos - 1);
+            String groupName = getGroupName(pos);
             // TextUtils.equals treats two nulls as equal and copes with a null on one side.
-            return !TextUtils.equals(prevGroupId, groupId);
+            return !TextUtils.equals(prevGroupName, groupName);
         }
     }
 
