@@ -65,10 +65,9 @@ public class RealImageDialog extends Dialog implements View.OnLongClickListener 
         final PhotoView viewImg = (PhotoView) findViewById(R.id.dialog_real_image_pv);
         final ImageView loadprogess = (ImageView) findViewById(R.id.dialog_real_iv);
         loadprogess.setVisibility(View.VISIBLE);
-        Animation mRotate = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_dialog);
-        LinearInterpolator linearInterpolator = new LinearInterpolator();
-        mRotate.setInterpolator(linearInterpolator);
-        loadprogess.startAnimation(mRotate);
+        Animation rotate = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_dialog);
+        rotate.setInterpolator(new LinearInterpolator());
+        loadprogess.startAnimation(rotate);
         ImageLoader.getInstance().displayImage(url, viewImg, new ImageLoadListener() {
 
 
