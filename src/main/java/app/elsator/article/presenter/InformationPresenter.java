@@ -54,7 +54,7 @@ public class InformationPresenter implements InformationBean.Presenter,Observer 
         if(object!=null) {
             List<InformationBean> informationBeanList = (List<InformationBean>) object;
             // The model's total count from the last response is passed with the list.
-            view.showRepositories(informationBeanList,model.getTotal());
+            view.showArticles(informationBeanList,model.getTotal());
             view.showProgressIndicator(1);
         }else{
             view.showMessage("请求数据失败");

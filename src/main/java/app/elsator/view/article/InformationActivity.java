@@ -100,7 +100,7 @@ public class InformationActivity extends BaseAbsActivity<PullToRefreshListView> 
     }
 
     @Override
-    public void showRepositories(List<InformationBean> list, int total) {
+    public void showArticles(List<InformationBean> list, int total) {
         executeOnLoadDataSuccess(list, total, isRefresh);
     }
 

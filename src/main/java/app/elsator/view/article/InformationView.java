@@ -14,7 +14,7 @@ public interface InformationView {
      */
     void showProgressIndicator(int state);
 
-    void showRepositories(List<InformationBean> list, int total);
+    void showArticles(List<InformationBean> list, int total);
 
     void showMessage(String message);
 }
