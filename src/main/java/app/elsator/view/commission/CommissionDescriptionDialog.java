@@ -79,12 +79,9 @@ public class CommissionDescriptionDialog extends BaseDialog {
         }
     }
 
-    /**
-     * The third argument fills the spread tips view, despite its name.
-     */
-    public void setData(String commissionCalTips, String serverCommTips, String selfPurchCommTips) {
+    public void setData(String commissionCalTips, String serverCommTips, String spreadCommTips) {
         commissionCalculateTipsTv.setText(commissionCalTips);
         serverCommissionTipsTv.setText(serverCommTips);
-        spreadCommissionTipsTv.setText(selfPurchCommTips);
+        spreadCommissionTipsTv.setText(spreadCommTips);
     }
 }
