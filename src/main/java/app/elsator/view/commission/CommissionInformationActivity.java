@@ -58,7 +58,7 @@ public class CommissionInformationActivity extends RealBaseActivity implements V
 
     private LinearLayout secondCommissionLayout;
 
-    private boolean mOrderType;
+    private boolean isOnline;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class CommissionInformationActivity extends RealBaseActivity implements V
         Intent intent = getIntent();
         orderBean = (CommissionListBean) intent.getSerializableExtra("orderBean");
 
-        mOrderType = intent.getBooleanExtra("online", false);
+        isOnline = intent.getBooleanExtra("online", false);
     }
 
     @Override
@@ -104,10 +104,10 @@ public class CommissionInformationActivity extends RealBaseActivity implements V
             case R.id.rl_goto_customer:
                 // 跳转客户信息详情
                 if (orderModel != null && orderModel.getCustomerId() != null) {
-                    Intent libIntent = new Intent(this, CustomerInfoActivity.class);
+                    Intent intent = new Intent(this, CustomerInfoActivity.class);
                     // Integer.valueOf throws if the customer id is not numeric.
-                    libIntent.putExtra("customerId", Integer.valueOf(orderModel.getCustomerId()));
-                    startActivity(libIntent, false);
+                    intent.putExtra("customerId", Integer.valueOf(orderModel.getCustomerId()));
+                    startActivity(intent, false);
                 }
                 break;
             case R.id.rl_goto_order_detail:
@@ -139,7 +139,7 @@ public class CommissionInformationActivity extends RealBaseActivity implements V
         String id = type == 1 ? String.valueOf(orderCode) : String.valueOf(moneyId);
         // The "online" extra, false by default, picks which endpoint is used; both callbacks parse
         // and render the same way.
-        if (!mOrderType) {
+        if (!isOnline) {
             ApiClient.getInstance().fetchCommissionDetail(id, type, new ApiRequest(this) {
                 @Override
                 public void onSuccessResponse(ApiResponse response) throws Exception {
