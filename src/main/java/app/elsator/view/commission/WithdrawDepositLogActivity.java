@@ -34,7 +34,7 @@ public class WithdrawDepositLogActivity extends BaseAbsActivity<PullToRefreshLis
 
     private TextView cumulativeWithdrawTv;
 
-    private View view;
+    private View headView;
     private boolean isDrawDown;
 
     private ApiRequest mStandardCallback = new ApiRequest(this) {
@@ -44,7 +44,7 @@ public class WithdrawDepositLogActivity extends BaseAbsActivity<PullToRefreshLis
             JsonHelper<WithdrawDepositLogBean> jsonHelper = new JsonHelper<>();
             if (response.isSuccess()) {
 
-                view.findViewById(R.id.rl_withdraw_head).setVisibility(View.VISIBLE);
+                headView.findViewById(R.id.rl_withdraw_head).setVisibility(View.VISIBLE);
                 List<WithdrawDepositLogBean> datas = jsonHelper.fromJsonList(response.optResultString("recordList"), WithdrawDepositLogBean.class);
                 StringUtils.setText(cumulativeWithdrawTv, response.optResultString("totalWithDrawMoeny"));
                 executeOnLoadDataSuccess(datas, response.getTotal(), isDrawDown);
@@ -93,10 +93,10 @@ public class WithdrawDepositLogActivity extends BaseAbsActivity<PullToRefreshLis
 
         pullToRefreshAdapterViewBase.getRefreshableView().setDivider(null);
         pullToRefreshAdapterViewBase.getRefreshableView().setHeaderDividersEnabled(false);
-        view = LayoutInflater.from(this).inflate(
+        headView = LayoutInflater.from(this).inflate(
                 R.layout.item_withdraw_deposit_head, null);
-        cumulativeWithdrawTv = (TextView) view.findViewById(R.id.tv_cumulativeWithdraw);
-        pullToRefreshAdapterViewBase.getRefreshableView().addHeaderView(view);
+        cumulativeWithdrawTv = (TextView) headView.findViewById(R.id.tv_cumulativeWithdraw);
+        pullToRefreshAdapterViewBase.getRefreshableView().addHeaderView(headView);
 
     }
 
@@ -165,15 +165,15 @@ public class WithdrawDepositLogActivity extends BaseAbsActivity<PullToRefreshLis
     }
 
     public String getDate(String time) {
-        SimpleDateFormat d2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String currentDate = d2.format(new Date()).substring(0, 10);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String currentDate = dateFormat.format(new Date()).substring(0, 10);
         String date = time.substring(0, 10);
-        String currentYear = d2.format(new Date()).substring(0, 4);
-        String datetime = date.substring(0, 4);
+        String currentYear = dateFormat.format(new Date()).substring(0, 4);
+        String year = date.substring(0, 4);
         String timeStr = "";
 
 
-        if (currentYear.equals(datetime)) {
+        if (currentYear.equals(year)) {
             if (currentDate.equals(date)) {
                 timeStr = time.substring(11, 16);
             } else {
