@@ -61,8 +61,8 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
     private PopupWindow popup;
     private int type;
     private BaseDialog dialog = null;
-    private StoreApplyListResponse storeAnalysis = null;
-    private GuiderListResponse guiderAnalysis = null;
+    private StoreApplyListResponse storeApplyList = null;
+    private GuiderListResponse guiderApplyList = null;
     private RelativeLayout emptyLayout;
     private int deletePosition;
     AlertDialog alertDialog;
@@ -138,22 +138,22 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
             public void onSuccess(JSONObject response) {
                 LogUtils.logTaggedWarn(TAG, response.toString());
                 if(type == STORE_APPLY_UPDATE){
-                    storeAnalysis = new StoreApplyListResponse(response);
-                    if (storeAnalysis.isSuccess()){
+                    storeApplyList = new StoreApplyListResponse(response);
+                    if (storeApplyList.isSuccess()){
                         // A total of zero or less shows the empty view. The result is still handed
                         // to executeOnLoadDataSuccess, so the list clears and paging ends.
-                        if (storeAnalysis.getTotal() <= 0){
+                        if (storeApplyList.getTotal() <= 0){
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
-                        executeOnLoadDataSuccess(storeAnalysis.getStoreApplies(), storeAnalysis.getTotal(), isRefresh);
+                        executeOnLoadDataSuccess(storeApplyList.getStoreApplies(), storeApplyList.getTotal(), isRefresh);
                     }
                 }else if (type == GUIDER_APPLY_UPDATE){
-                    guiderAnalysis = new GuiderListResponse(response);
-                    if (guiderAnalysis.isSuccess()){
-                        if (guiderAnalysis.getTotal() <= 0){
+                    guiderApplyList = new GuiderListResponse(response);
+                    if (guiderApplyList.isSuccess()){
+                        if (guiderApplyList.getTotal() <= 0){
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
-                        executeOnLoadDataSuccess(guiderAnalysis.getGuiderApplies(), guiderAnalysis.getTotal(), isRefresh);
+                        executeOnLoadDataSuccess(guiderApplyList.getGuiderApplies(), guiderApplyList.getTotal(), isRefresh);
                     }
                 }
             }
@@ -206,7 +206,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
         // Precondition: getGuideTypes() must not be empty. onGuiderClick only calls this after
         // checking that size() > 0. The first type is preselected, so confirming without scrolling
         // still sends a valid guideTypeId.
-        guideTypeId = guiderAnalysis.getGuideTypes().get(0).getGuideTypeId();
+        guideTypeId = guiderApplyList.getGuideTypes().get(0).getGuideTypeId();
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.item_popupwindow_check_sort,null);
         Button cancle_btn = (Button)viewGroup.findViewById(R.id.layout_check_sort_cancel_btn);
         Button confirm_btn = (Button)viewGroup.findViewById(R.id.layout__check_sort_confirm_btn);
@@ -237,15 +237,15 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // The wheel index matches the list index, because the adapter is built from the
                 // same list in the same order.
-                guideTypeId = guiderAnalysis.getGuideTypes().get(newValue).getGuideTypeId();
+                guideTypeId = guiderApplyList.getGuideTypes().get(newValue).getGuideTypeId();
             }
         });
-        if(guideTypeBeans == null || guideTypeBeans.length != guiderAnalysis.getGuideTypes().size()){
+        if(guideTypeBeans == null || guideTypeBeans.length != guiderApplyList.getGuideTypes().size()){
             // The array is kept in the field and sized again whenever the number of guide types
             // changes, so the wheel shows exactly the current types.
-            guideTypeBeans = new GuideTypeBean[guiderAnalysis.getGuideTypes().size()];
+            guideTypeBeans = new GuideTypeBean[guiderApplyList.getGuideTypes().size()];
         }
-        ArrayWheelAdapter<GuideTypeBean> adapter  = new ArrayWheelAdapter<GuideTypeBean>(this,guiderAnalysis.getGuideTypes().toArray(guideTypeBeans));
+        ArrayWheelAdapter<GuideTypeBean> adapter  = new ArrayWheelAdapter<GuideTypeBean>(this,guiderApplyList.getGuideTypes().toArray(guideTypeBeans));
         checkSortWv.setViewAdapter(adapter);
         popup = new PopupWindow(viewGroup, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, false);
         popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
@@ -375,7 +375,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
                     case R.id.tv_consent:
                         // Without any guide types there is nothing to choose on the wheel. The
                         // accept is blocked here rather than sent without a type.
-                        if(guiderAnalysis.getGuideTypes().size() > 0){
+                        if(guiderApplyList.getGuideTypes().size() > 0){
                             showCheckSortPopWindow(item.getRecordId());
                         }else {
                             ToastUtil.showToast(MessageApplyActivity.this,"无法通过申请，后台未维护导购分类");
@@ -582,13 +582,13 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
         window.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = textView.getText().toString().trim();
+                String reason = textView.getText().toString().trim();
                 // The reason is trimmed first, so input made only of spaces counts as empty and is
                 // not sent.
-                if (trim.length() == 0) {
+                if (reason.length() == 0) {
                     ToastUtil.showToast(MessageApplyActivity.this, "请填写原因");
                 } else {
-                    SubmitApplyUpdate(recordId, 0, trim);
+                    SubmitApplyUpdate(recordId, 0, reason);
                 }
             }
         });
@@ -610,8 +610,8 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
             @Override
             public void onSuccess(JSONObject response) {
                 LogUtils.logTaggedWarn(TAG, response.toString());
-                ApiResponse response1 = new ApiResponse(response);
-                if (response1.isSuccess()){
+                ApiResponse apiResponse = new ApiResponse(response);
+                if (apiResponse.isSuccess()){
                     // After a successful accept or refuse, the list is reloaded from the first
                     // page so the handled application disappears.
                     MessageApplyActivity.this.getData(true);
@@ -626,7 +626,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
                         alertDialog.dismiss();
                     }
                 }else {
-                    String message = response1.getMessage();
+                    String message = apiResponse.getMessage();
                     // When the request succeeds but is rejected, the server's message is shown and
                     // every dialog stays as it was.
                     ToastUtil.showServerMessage(MessageApplyActivity.this, message);
