@@ -18,7 +18,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -97,7 +96,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
         emptyLayout = (RelativeLayout) findViewById(R.id.custom_empty_view);
         TextView tv_noneData = (TextView) findViewById(R.id.textNoneData);
         tv_noneData.setText("暂无申请记录");
-        ((ImageView)findViewById(R.id.empty_iv)).setBackgroundResource(R.drawable.ic_no_apply);
+        findViewById(R.id.empty_iv).setBackgroundResource(R.drawable.ic_no_apply);
         initAdapter();
     }
 
@@ -422,15 +421,14 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
                 if(type == GUIDER_APPLY_UPDATE){
                     ((TextView)findViewById(R.id.dialog_message_tv)).setText(String.format("确定同意%s成为达人导购吗",level));
                 }
-                ((Button)findViewById(R.id.dialog_confirm_btn)).setOnClickListener(this);
-                ((Button)findViewById(R.id.dialog_cancel_btn)).setOnClickListener(this);
+                findViewById(R.id.dialog_confirm_btn).setOnClickListener(this);
+                findViewById(R.id.dialog_cancel_btn).setOnClickListener(this);
             }
 
             @Override
             public void onClick(View view) {
                 //这里的dialog是自定义的继承自BaseDialog
-                int vId = view.getId();
-                switch (vId) {
+                switch (view.getId()) {
                     case R.id.dialog_confirm_btn:
                         SubmitApplyUpdate(recordId, 1, "");
                         dialog.dismiss();
@@ -465,8 +463,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
 
             private void onGuiderClick(View view) {
                 //这里的dialog是自定义的继承自BaseDialog
-                int vId = view.getId();
-                switch (vId) {
+                switch (view.getId()) {
                     case R.id.tv_reason1:
                         // In the guider flow the refusal dialog offers only two fixed reasons. The
                         // third and fourth options are hidden in initView.
@@ -485,8 +482,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
 
             private void onStoreClick(View view) {
                 //这里的dialog是自定义的继承自BaseDialog
-                int vId = view.getId();
-                switch (vId) {
+                switch (view.getId()) {
                     case R.id.tv_reason1:
                         SubmitApplyUpdate(recordId, 0, "申请等级太高");
                         dialog.dismiss();
@@ -523,7 +519,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
                 tv_reason3.setOnClickListener(this);
                 TextView tv_reason4 = (TextView)findViewById(R.id.tv_reason4);
                 tv_reason4.setOnClickListener(this);
-                ((TextView)findViewById(R.id.tv_cancel)).setOnClickListener(this);
+                findViewById(R.id.tv_cancel).setOnClickListener(this);
                 if(type == STORE_APPLY_UPDATE){
                        tv_reason1.setText("申请等级太高");
                        tv_reason2.setText("会员资质不足");
