@@ -129,8 +129,8 @@ public class LoginActivity extends RealBaseActivity {
 
 	@OnClick(R.id.login_password_see_change_iv)
 	public void togglePwdShown(View view) {
-		boolean isCrl = (Boolean) view.getTag();
-		if (isCrl) {
+		boolean isPwdShown = (Boolean) view.getTag();
+		if (isPwdShown) {
 			view.setTag(false);
 			((ImageView) view).setImageResource(R.drawable.ic_eye_close);
 			passWordText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -143,8 +143,8 @@ public class LoginActivity extends RealBaseActivity {
 
 		// Switching the transformation resets the cursor, so it is put back at the end. The
 		// trimmed length never exceeds the text length, so the selection stays in range.
-		Editable etapur = passWordText.getText();
-		int pos = etapur.toString().trim().length();
+		Editable password = passWordText.getText();
+		int pos = password.toString().trim().length();
 		passWordText.setSelection(pos);
 	}
 
