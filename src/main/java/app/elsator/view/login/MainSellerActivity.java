@@ -112,7 +112,7 @@ public class MainSellerActivity extends MainActivity {
 
 		// With no logged-in customer businessId stays null and is sent that way to
 		// requestBusinessHome.
-		if (!((AppSession.customer == null))) {
+		if (AppSession.customer != null) {
 			businessId = AppSession.customer.getBusinessId();
 		}
 	}
