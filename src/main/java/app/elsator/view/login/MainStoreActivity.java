@@ -106,7 +106,7 @@ public class MainStoreActivity extends MainActivity implements View.OnClickListe
      */
     private FastClickAvoider mFastClickAvoider = new FastClickAvoider(3000L);
     /**
-     * Holds the last recruit switch returned by requestContent: 1 means open and 0 means closed.
+     * Holds the last recruit switch returned by requestGuideRecruit: 1 means open and 0 means closed.
      * The tile layout itself reads the flag from StoreHomeBean instead.
      */
     private int isStoreOpenRecruitGuider;//区分是否开启导购招募
@@ -503,16 +503,16 @@ public class MainStoreActivity extends MainActivity implements View.OnClickListe
                 break;
             case R.id.guider_recruit_rl: //导购招募
                 if (!mFastClickAvoider.isFastClick()) {
-                    requestContent();
+                    requestGuideRecruit();
                 }
                 break;
             case R.id.main_today_performance_ll:
             case R.id.main_today_performance_rlyt: //今日业绩
-                Intent mIntent1 = new Intent();
+                Intent todayIntent = new Intent();
                 // DateType is 0 for today and 1 for the month, as read by ShopAchievementActivity.
-                mIntent1.putExtra("DateType", 0);
-                mIntent1.setClass(this, ShopAchievementActivity.class);
-                startActivity(mIntent1, false);
+                todayIntent.putExtra("DateType", 0);
+                todayIntent.setClass(this, ShopAchievementActivity.class);
+                startActivity(todayIntent, false);
                 break;
             case R.id.rlyt_main_month_commission: //月佣金
                 startActivity(new Intent(this, StoreCommissionActivity.class), false);
@@ -527,10 +527,10 @@ public class MainStoreActivity extends MainActivity implements View.OnClickListe
                 startActivity(intent, false);
                 break;
             case R.id.main_month_performance_rl:  // 月度业绩
-                Intent mIntent2 = new Intent();
-                mIntent2.putExtra("DateType", 1);
-                mIntent2.setClass(this, ShopAchievementActivity.class);
-                startActivity(mIntent2, false);
+                Intent monthIntent = new Intent();
+                monthIntent.putExtra("DateType", 1);
+                monthIntent.setClass(this, ShopAchievementActivity.class);
+                startActivity(monthIntent, false);
                 break;
             case R.id.main_scan_ll: //扫码收款
                 Intent intentZCing = new Intent();
@@ -563,7 +563,7 @@ public class MainStoreActivity extends MainActivity implements View.OnClickListe
     /**
      * 导购招募
      */
-    private void requestContent() {
+    private void requestGuideRecruit() {
         // The recruit switch is re-fetched on each tap instead of using the home response, so a
         // store that has just closed recruitment gets a toast and not the screen.
         ApiRequest apiRequest = new ApiRequest(this) {
