@@ -61,10 +61,10 @@ public class WelcomeActivity extends RealBaseActivity implements VersionUpgradeP
                 // 检查更新
                 versionUpgradePresenter.checkUpdate();
             } else {
-                LoginMain();
+                startNextScreen();
             }
         } catch (Exception e) {
-            LoginMain();
+            startNextScreen();
             e.printStackTrace();
         }
     }
@@ -79,13 +79,13 @@ public class WelcomeActivity extends RealBaseActivity implements VersionUpgradeP
      * Routing codes posted to mHandler: 0 goes to the main page, 2 to login, and anything else (1
      * here) to the guide page.
      */
-    private void LoginMain() {
+    private void startNextScreen() {
         //判断是否是第一次运行
         if (AppSession.isGuideShown()) {
             // The guide flag is cleared before leaving so the guide is shown only once.
             AppSession.saveGuideShown(false);
             //进入引导页
-            mHandler.sendEmptyMessageDelayed(1, 1000);
+            mHandler.sendEmptyMessageDelayed(1, SPLASH_DELAY_MILLIS);
         } else {
             Message message = new Message();
             // Without loaded store data the user is sent to login instead of the main page.
@@ -148,7 +148,7 @@ public class WelcomeActivity extends RealBaseActivity implements VersionUpgradeP
                     public void onDenied(String permission) {
                         //如果不是强制更新
                         if(!model.isForceUpdate()){
-                            LoginMain();
+                            startNextScreen();
                         }
                     }
                 },Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -156,7 +156,7 @@ public class WelcomeActivity extends RealBaseActivity implements VersionUpgradeP
 
             @Override
             public void onCancel() {
-                LoginMain();
+                startNextScreen();
             }
         });
         // Guards against showing the same dialog twice if onUpgrade fires again.
@@ -167,7 +167,7 @@ public class WelcomeActivity extends RealBaseActivity implements VersionUpgradeP
 
     @Override
     public void onNormal(boolean isFirstLogin) {
-        LoginMain();
+        startNextScreen();
     }
 
     /**
@@ -184,7 +184,7 @@ public class WelcomeActivity extends RealBaseActivity implements VersionUpgradeP
                     startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
                     finish();// 上一个页面的activity 销毁
                     break;
-                // Covers code 1 from LoginMain and any other unexpected code.
+                // Covers code 1 from startNextScreen and any other unexpected code.
                 default:
                     startActivity(new Intent(WelcomeActivity.this, GuideActivity.class));
                     finish();
@@ -201,14 +201,14 @@ public class WelcomeActivity extends RealBaseActivity implements VersionUpgradeP
 
                     break;
                 case LAST_VERSION:
-                    LoginMain();
+                    startNextScreen();
                     break;
                 case UPDATE_ERROR:
-                    LoginMain();
+                    startNextScreen();
                     break;
                 case DOWN_ERROR:
                     Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG).show();
-                    LoginMain();
+                    startNextScreen();
                     break;
                 default:
                     break;
