@@ -93,7 +93,7 @@ public class GuideActivity extends RealBaseActivity {
 		// and button checks both use datas.size() - 1.
 		viewPager.setAdapter(new GuidePagerAdapter(datas));
 		viewPager.setOnPageChangeListener(onPageChangeListener);
-		viewPager.setOnTouchListener(mTListener);
+		viewPager.setOnTouchListener(flingListener);
 	}
 
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -110,22 +110,22 @@ public class GuideActivity extends RealBaseActivity {
 
 	private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageSelected(int i) {
+		public void onPageSelected(int position) {
 			LogUtils.logTaggedInfo("GuideActivity", "onPageSelected");
-			currentPosition = i;
+			currentPosition = position;
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// Shows the button once the last page is being scrolled. It only flips from GONE, so
 			// its starting visibility comes from the layout.
-			if (arg0 == datas.size() - 1 && goBtn.getVisibility() == View.GONE) {
+			if (position == datas.size() - 1 && goBtn.getVisibility() == View.GONE) {
 				goBtn.setVisibility(View.VISIBLE);
 			}
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 
@@ -134,7 +134,7 @@ public class GuideActivity extends RealBaseActivity {
 	 */
 	public static final int SNAP_VELOCITY = 600;
 
-	private View.OnTouchListener mTListener = new View.OnTouchListener() {
+	private View.OnTouchListener flingListener = new View.OnTouchListener() {
 
 		private VelocityTracker velocityTracker = null;
 
@@ -177,10 +177,9 @@ public class GuideActivity extends RealBaseActivity {
 				case MotionEvent.ACTION_UP:
 					// The tracker is recycled and nulled before the branch is taken, so the next
 					// gesture always obtains a fresh one.
-					VelocityTracker v_Tracker = velocityTracker;
 					if (velocityTracker != null) {
-						v_Tracker.computeCurrentVelocity(1000);
-						int initVelocity = (int) v_Tracker.getXVelocity();
+						velocityTracker.computeCurrentVelocity(1000);
+						int initVelocity = (int) velocityTracker.getXVelocity();
 
 						velocityTracker.recycle();
 						velocityTracker = null;
