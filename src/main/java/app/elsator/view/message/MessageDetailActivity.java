@@ -61,11 +61,11 @@ public class MessageDetailActivity extends RealBaseActivity implements View.OnCl
             public void onSuccess(JSONObject response) {
                 LogUtils.logTaggedWarn(TAG, response.toString());
                 // 解析数据
-                SysMessageDetailResponse mresponse = new SysMessageDetailResponse(response);
+                SysMessageDetailResponse detailResponse = new SysMessageDetailResponse(response);
                 // Empty fields keep the layout's default text, except the feedback text, which is
                 // cleared explicitly.
-                if (mresponse.isSuccess()) {
-                    SysMessageDetailBean bean = mresponse.getDetail();
+                if (detailResponse.isSuccess()) {
+                    SysMessageDetailBean bean = detailResponse.getDetail();
                     if (!StringUtils.isEmpty(bean.getCreated())) {
                         replyTimeView.setText(bean.getCreated());
                     }
