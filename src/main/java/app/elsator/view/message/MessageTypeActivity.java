@@ -45,17 +45,17 @@ public class MessageTypeActivity extends RealBaseActivity {
 
     public void initView() {
         ((TextView) findViewById(R.id.title_tv)).setText("消息");
-        findViewById(R.id.back_iv).setOnClickListener(mCKListener);
+        findViewById(R.id.back_iv).setOnClickListener(clickListener);
         tvMsgContent = (TextView) findViewById(R.id.tvMsgContent);
         messageNumTv = (TextView) findViewById(R.id.sys_message_num_tv);
         darenGuiderTv = (TextView) findViewById(R.id.ic_msg_store_information_time_tv);
         levelNumTv = (TextView) findViewById(R.id.sys_message_level_num_tv);
         rlytSysMsg = (RelativeLayout) findViewById(R.id.rlytSysMsg);// 系统消息
         rlytApplyMsg = (RelativeLayout) findViewById(R.id.rlytApplyMsg);// 申请升级
-        rlytSysMsg.setOnClickListener(mCKListener);
-        rlytApplyMsg.setOnClickListener(mCKListener);
-        findViewById(R.id.activity_message_type_information_rl).setOnClickListener(mCKListener);
-        findViewById(R.id.rl_daren_guider).setOnClickListener(mCKListener);
+        rlytSysMsg.setOnClickListener(clickListener);
+        rlytApplyMsg.setOnClickListener(clickListener);
+        findViewById(R.id.activity_message_type_information_rl).setOnClickListener(clickListener);
+        findViewById(R.id.rl_daren_guider).setOnClickListener(clickListener);
 
         // Store-type sellers never see the guider-upgrade entry; the type is saved by the welcome
         // screen.
@@ -137,7 +137,7 @@ public class MessageTypeActivity extends RealBaseActivity {
         });
     }
 
-    private View.OnClickListener mCKListener = new View.OnClickListener() {
+    private View.OnClickListener clickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
