@@ -229,8 +229,8 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
 		// before.
 		if (!CollectionUtil.isEmpty(map.get(section))) {
 			TextView tv = (TextView) layout.findViewById(R.id.tv_month);
-			String month = map.get(section).get(0).getCreateDate();
-			parseTime(month, tv);
+			String date = map.get(section).get(0).getCreateDate();
+			parseTime(date, tv);
 		}
 		return layout;
 	}
@@ -277,14 +277,14 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
 
 	}
 
-	private void parseTime(String month, TextView tv) {
+	private void parseTime(String date, TextView tv) {
 		// Expects a yyyy-MM-dd style date: "2020-03-07 10:00" gives "07/03月", day at 20sp and
 		// "03月" at 11sp with the slash left unstyled.
-		String m = month.substring(8, 10) + "/" + month.substring(5, 7) + "月";
-		Spannable string = new SpannableString(m);
+		String dayText = date.substring(8, 10) + "/" + date.substring(5, 7) + "月";
+		Spannable string = new SpannableString(dayText);
 		string.setSpan(new AbsoluteSizeSpan(20, true), 0, 2,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		string.setSpan(new AbsoluteSizeSpan(11, true), 3, m.length(),
+		string.setSpan(new AbsoluteSizeSpan(11, true), 3, dayText.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tv.setText(string);
 	}
