@@ -188,11 +188,11 @@ public class OrderDetailActivity extends RealBaseActivity implements View.OnClic
 
 		// The divider follows the discount row, so it is hidden whenever no coupon amount is
 		// shown.
-		View map5BottomLine = findViewById(R.id.express_cost_border_view);
+		View reduceBottomLine = findViewById(R.id.express_cost_border_view);
 		if (orderReduceLl.getVisibility() == View.GONE)
-			map5BottomLine.setVisibility(View.GONE);
+			reduceBottomLine.setVisibility(View.GONE);
 		else
-			map5BottomLine.setVisibility(View.VISIBLE);
+			reduceBottomLine.setVisibility(View.VISIBLE);
 	}
 
 	private void setWalletPayment() {
@@ -216,7 +216,7 @@ public class OrderDetailActivity extends RealBaseActivity implements View.OnClic
 	/**
 	 * 设置关税
 	 */
-	private void setTraffic() {
+	private void setTariff() {
 		TextView tariffDescriptionTv = (TextView) findViewById(R.id.customer_order_detail_tariff_description_tv);
 		TextView tariffTv = (TextView) findViewById(R.id.customer_order_detail_tariff_tv);
 		if (orderModel.getTotalTariffAmount() > 0) {
@@ -385,7 +385,7 @@ public class OrderDetailActivity extends RealBaseActivity implements View.OnClic
 			setGoodsTotalPrice();// 总价
 
 			setOrderTransportAmount();// 运费
-			setTraffic();// 关税
+			setTariff();// 关税
 
 			setRealPayment();// 实付款
 			setWalletPayment();
@@ -513,10 +513,10 @@ public class OrderDetailActivity extends RealBaseActivity implements View.OnClic
 				if (orderModel != null) {
 					// Concatenation makes a null id the text "null", so the empty check only
 					// rejects an empty id.
-					String taskId = orderModel.getTaobaoTradeId() + "";
-					if (!StringUtil.isEmpty(taskId)) {
+					String tradeId = orderModel.getTaobaoTradeId() + "";
+					if (!StringUtil.isEmpty(tradeId)) {
 						ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-						clipboardManager.setText(taskId);
+						clipboardManager.setText(tradeId);
 						ToastUtil.show(this, "复制订单编号成功");
 					}
 				}
