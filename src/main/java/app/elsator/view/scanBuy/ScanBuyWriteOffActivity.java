@@ -174,13 +174,13 @@ public class ScanBuyWriteOffActivity extends RealBaseActivity {
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, ScanPayProductBean obj) {
+        protected void convert(BaseViewHolder helper, ScanPayProductBean item) {
             ImageView picIv=helper.getView(R.id.iv_product_pic);
-            ImageLoader.getInstance().displayImage(obj.getPicUrl(),picIv);
-            helper.setText(R.id.tv_product_name, obj.getTitle());
-            helper.setText(R.id.tv_product_sku, obj.getProductSKU());
-            helper.setText(R.id.tv_product_price, obj.getPromotionPrice());
-            helper.setText(R.id.tv_product_num, "x"+obj.getItemNum());
+            ImageLoader.getInstance().displayImage(item.getPicUrl(),picIv);
+            helper.setText(R.id.tv_product_name, item.getTitle());
+            helper.setText(R.id.tv_product_sku, item.getProductSKU());
+            helper.setText(R.id.tv_product_price, item.getPromotionPrice());
+            helper.setText(R.id.tv_product_num, "x"+item.getItemNum());
         }
     }
 
