@@ -131,7 +131,7 @@ public class MultiLogisticsDetailFragment extends BaseFragment implements Expres
         View gap = new View(getContext());
         // A zero-width view with weight 1 takes the leftover space, pushing the count text to the
         // right edge.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1f);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
         goodsOverviewContainer.addView(gap, params);
 
         TextView tvGoodsCount = new TextView(getContext());
