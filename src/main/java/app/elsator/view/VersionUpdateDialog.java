@@ -104,20 +104,20 @@ public class VersionUpdateDialog extends BaseDialog {
 			updateLayout.setVisibility(View.GONE);
 			uninstallLayout.setVisibility(View.VISIBLE);
 
-			Button cancelBtn2 = (Button) findViewById(R.id.dialog_version_unintall_cancel_btn);
-			cancelBtn2.setOnClickListener(this);
-			ViewStyleHelper.getInstance().setCancelStyle(cancelBtn2, 20);
+			Button uninstallCancelBtn = (Button) findViewById(R.id.dialog_version_unintall_cancel_btn);
+			uninstallCancelBtn.setOnClickListener(this);
+			ViewStyleHelper.getInstance().setCancelStyle(uninstallCancelBtn, 20);
 			// If the new package is already installed, no cancel option is shown; the only way
 			// forward is uninstalling and switching.
 			if (isAppInstalled(context, updateInfoBean.getNewPackageName())) {
-				cancelBtn2.setVisibility(View.GONE);
+				uninstallCancelBtn.setVisibility(View.GONE);
 				contentTv.setText("您已安装升级版店铺助手");
 				View contentSv = findViewById(R.id.dialog_version_update_content_sv);
 				contentSv.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) closeIv.getLayoutParams();
 				layoutParams.topMargin = DensityUtils.dip2px(context, 42);
 			} else {
-				cancelBtn2.setVisibility(View.VISIBLE);
+				uninstallCancelBtn.setVisibility(View.VISIBLE);
 			}
 
 			Button uninstallBtn = (Button) findViewById(R.id.dialog_version_update_uninstall_btn);
