@@ -148,7 +148,7 @@ public class VersionUpdateDialog extends BaseDialog {
 	private boolean isAppInstalled(Context context, String packageName) {
 		PackageInfo packageInfo = null;
 		try {
-			packageInfo = context.getPackageManager().getPackageInfo(packageName, 1);
+			packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
