@@ -117,17 +117,17 @@ public class WithdrawDepositLogActivity extends BaseAbsActivity<PullToRefreshLis
             convertView = mInflater.inflate(R.layout.item_withdraw_deposit,
                     null);
         }
-        TextView withdrawDepositMoneyTv = (TextView) ViewHolderUtil.getView(convertView,
+        TextView withdrawDepositMoneyTv = ViewHolderUtil.getView(convertView,
                 R.id.item_withdraw_deposit_money_tv);
-        TextView withdrawDepositTimeTv = (TextView) ViewHolderUtil.getView(convertView,
+        TextView withdrawDepositTimeTv = ViewHolderUtil.getView(convertView,
                 R.id.item_withdraw_deposit_time_tv);
-        TextView withdrawDepositSuccessTv = (TextView) ViewHolderUtil.getView(
+        TextView withdrawDepositSuccessTv = ViewHolderUtil.getView(
                 convertView, R.id.item_withdraw_deposit_success_tv);
-        TextView withdrawDepositReasonTv = (TextView) ViewHolderUtil.getView(convertView,
+        TextView withdrawDepositReasonTv = ViewHolderUtil.getView(convertView,
                 R.id.item_withdraw_deposit_reason_tv);
-        TextView withdrawDepositBussinessTopayTv = (TextView) ViewHolderUtil.getView(convertView,
+        TextView withdrawDepositBussinessTopayTv = ViewHolderUtil.getView(convertView,
                 R.id.item_withdraw_deposit_bussiness_to_pay_tv);
-        ImageView withdrawDepositLogIv = (ImageView) ViewHolderUtil.getView(convertView,
+        ImageView withdrawDepositLogIv = ViewHolderUtil.getView(convertView,
                 R.id.item_withdraw_deposit_log_iv);
         if (null != model) {
             StringUtils.setText(withdrawDepositMoneyTv,

@@ -97,7 +97,7 @@ public class StoreRecruitSettingActivity extends BaseAbsActivity<PullToRefreshLi
         }
         final ChannelStoreRecruitSettingBean bean = (ChannelStoreRecruitSettingBean) getModels().get(position);
         ((TextView) ViewHolderUtil.get(convertView, R.id.tv_store_name)).setText(bean.getStoreName());
-        final ImageView switchImage = (ImageView) ViewHolderUtil.get(convertView, R.id.iv_switch_flag);
+        final ImageView switchImage = ViewHolderUtil.get(convertView, R.id.iv_switch_flag);
         // Held in a one-element array so the click listener and the request callback can change
         // the row state they share.
         final boolean[] switchState = {bean.getIsStoreOpenRecuitGuider().equals("1")};

@@ -86,7 +86,7 @@ public class OrderAdapter extends U1CityAdapter {
         ((TextView) ViewHolderUtil.get(convertView, R.id.customers_order_all_price_tv))
                 .setText("共 " + model.getTotalItemNum() + " 件商品，实付款：¥" + df.format(model.getPayment()));
 
-        TextView commissionTv = (TextView) ViewHolderUtil.get(convertView, R.id.customers_order_commission_tv);
+        TextView commissionTv = ViewHolderUtil.get(convertView, R.id.customers_order_commission_tv);
         double commission = model.getStoreServerCommission() + model.getStoreSpreadCommission();
         if (enableCommission && AppSession.isCommissionAllowed() && AppSession.isCommissionOpen() && commission > 0) {
             commissionTv.setVisibility(View.VISIBLE);

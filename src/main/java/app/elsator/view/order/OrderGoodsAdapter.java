@@ -75,24 +75,24 @@ public class OrderGoodsAdapter extends U1CityAdapter {
 		// Parsed on every bind, so the colour string set through setBackgroundColor must be a form
 		// Color.parseColor accepts, such as "#fafafa", or binding throws.
 		convertView.setBackgroundColor(Color.parseColor(backgroundColor));
-		ImageView orderGoodsImg = (ImageView) ViewHolderUtil.get(convertView, R.id.order_goods_info_iv);
+		ImageView orderGoodsImg = ViewHolderUtil.get(convertView, R.id.order_goods_info_iv);
 		String modifyImgUrl = model.getPicPath();
 		// Requests a 300-pixel resized image so list rows do not load full-size pictures.
 		modifyImgUrl = ImageUrlUtil.getResizedUrl(App.getContext(),
 				modifyImgUrl, 300);
 		ImageLoader.getInstance().displayImage(modifyImgUrl, R.drawable.list_loading_goods, orderGoodsImg);
-		TextView goodsTitle = (TextView)ViewHolderUtil.get(convertView, R.id.order_goods_info_title_tv);
+		TextView goodsTitle = ViewHolderUtil.get(convertView, R.id.order_goods_info_title_tv);
 		StringUtils.setText(goodsTitle, model.getTitle());
-		TextView goodsSKU = (TextView)ViewHolderUtil.get(convertView, R.id.order_goods_info_sku_tv);
+		TextView goodsSKU = ViewHolderUtil.get(convertView, R.id.order_goods_info_sku_tv);
 		StringUtils.setText(goodsSKU, model.getProductSKU());
 		double goodsPrice = model.getProductPrice();
 		double ogirinalPrice = NumberUtil.toDouble(model.getOriginalPrice());
-		TextView nowPrice = (TextView) ViewHolderUtil.get(convertView, R.id.order_goods_info_price_tv);
-		TextView oldPrice = (TextView) ViewHolderUtil.get(convertView, R.id.order_goods_info_original_tv);
+		TextView nowPrice = ViewHolderUtil.get(convertView, R.id.order_goods_info_price_tv);
+		TextView oldPrice = ViewHolderUtil.get(convertView, R.id.order_goods_info_original_tv);
 		
-		TextView tvIntegralDescr = (TextView) ViewHolderUtil.get(convertView, R.id.order_goods_info_integrate_tv);
-		TextView tvNum = (TextView) ViewHolderUtil.get(convertView, R.id.order_goods_info_num_tv);
-		TextView tvDiscountTag = (TextView) ViewHolderUtil.get(convertView, R.id.item_order_detail_goods_member_notice_tv);
+		TextView tvIntegralDescr = ViewHolderUtil.get(convertView, R.id.order_goods_info_integrate_tv);
+		TextView tvNum = ViewHolderUtil.get(convertView, R.id.order_goods_info_num_tv);
+		TextView tvDiscountTag = ViewHolderUtil.get(convertView, R.id.item_order_detail_goods_member_notice_tv);
 		
 		// A positive point count switches the whole row to the points layout and returns early, so
 		// price, strike-through, discount tag and quantity text are left as they were set before.

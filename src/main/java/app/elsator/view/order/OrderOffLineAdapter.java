@@ -75,13 +75,13 @@ public class OrderOffLineAdapter extends MultiViewTypeAdapter<OrderOffLineBean> 
         convertView.setOnClickListener(actionListener);
 
         GoodsInfoBean goodsInfo = (GoodsInfoBean) model.getItemList().get(position);
-        ImageView goodsImageView = (ImageView) ViewHolderUtil.get(convertView, R.id.item_order_offline_goods_iv);
+        ImageView goodsImageView = ViewHolderUtil.get(convertView, R.id.item_order_offline_goods_iv);
         ImageLoader.getInstance().displayImage(goodsInfo.getPicPath(), R.drawable.list_loading_goods2, goodsImageView);
-        TextView goodsTitleTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_order_offline_goods_description_tv);
+        TextView goodsTitleTv = ViewHolderUtil.get(convertView, R.id.item_order_offline_goods_description_tv);
         StringUtils.setText(goodsTitleTv, goodsInfo.getTitle());
-        TextView goodsSKUTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_order_offline_goods_sku_tv);
+        TextView goodsSKUTv = ViewHolderUtil.get(convertView, R.id.item_order_offline_goods_sku_tv);
         StringUtils.setText(goodsSKUTv, goodsInfo.getProductSKU());
-        TextView goodsPriceTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_order_offline_goods_num_tv);
+        TextView goodsPriceTv = ViewHolderUtil.get(convertView, R.id.item_order_offline_goods_num_tv);
         DecimalFormat df = new DecimalFormat("0.00");
         // Shows unit price and quantity together, e.g. price 12.5 and item count 3 give
         // "¥12.50x3".
@@ -103,9 +103,9 @@ public class OrderOffLineAdapter extends MultiViewTypeAdapter<OrderOffLineBean> 
         convertView.setTag(R.id.tag_position, groupPosition);
         convertView.setOnClickListener(actionListener);
 
-        TextView storeNameTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_order_offline_store_tv);
+        TextView storeNameTv = ViewHolderUtil.get(convertView, R.id.item_order_offline_store_tv);
         StringUtils.setText(storeNameTv, model.getCustomerName());
-        TextView finishDateTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_order_offline_date_tv);
+        TextView finishDateTv = ViewHolderUtil.get(convertView, R.id.item_order_offline_date_tv);
         String timeStr = model.getTime();
         // Shows only the first 10 characters, the date part; a time of fewer than 10 characters
         // leaves the date blank.
@@ -142,9 +142,9 @@ public class OrderOffLineAdapter extends MultiViewTypeAdapter<OrderOffLineBean> 
         convertView.setTag(R.id.tag_position, groupPosition);
         convertView.setOnClickListener(actionListener);
 
-        Button actionBtn = (Button) ViewHolderUtil.get(convertView, R.id.item_order_offline_action_btn);
-        TextView amountTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_order_offline_price_tv);
-        TextView qtyAmountTv = (TextView) ViewHolderUtil.get(convertView, R.id.tv_pos_gnum_price);
+        Button actionBtn = ViewHolderUtil.get(convertView, R.id.item_order_offline_action_btn);
+        TextView amountTv = ViewHolderUtil.get(convertView, R.id.item_order_offline_price_tv);
+        TextView qtyAmountTv = ViewHolderUtil.get(convertView, R.id.tv_pos_gnum_price);
         DecimalFormat df = new DecimalFormat("0.00");
         // Orders with goods show only the paid amount; orders without goods show a coloured amount
         // and an action button that opens the same detail screen.
@@ -182,7 +182,7 @@ public class OrderOffLineAdapter extends MultiViewTypeAdapter<OrderOffLineBean> 
         } else {
             commissionLL.setVisibility(View.GONE);
         }
-        TextView commissionTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_order_offline_commission_tv);
+        TextView commissionTv = ViewHolderUtil.get(convertView, R.id.item_order_offline_commission_tv);
         // Text is set even when the row is hidden, always as the sum of service and spread
         // commission.
         commissionTv.setText("佣金：¥" + df.format((model.getStoreServerCommission() + model.getStoreSpreadCommission())));

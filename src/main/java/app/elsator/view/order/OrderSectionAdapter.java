@@ -120,17 +120,17 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
 		View dividerView = ViewHolderUtil.get(convertView,
 				R.id.customers_order_divider_view);
 		dividerView.setVisibility(View.VISIBLE);
-		TextView order_number = (TextView) ViewHolderUtil.get(convertView,
+		TextView order_number = ViewHolderUtil.get(convertView,
 				R.id.customers_order_name_tv);
 		order_number.setText("订单号：" + model.getTaobaoTradeId());
-		TextView order_date = (TextView) ViewHolderUtil.get(convertView,
+		TextView order_date = ViewHolderUtil.get(convertView,
 				R.id.customers_order_date_tv);
 		String dateStr = StringUtils.formatDate(model.getCreateDate());
 		// Cuts the formatted date to 16 characters, dropping anything after the minutes.
 		order_date.setText(dateStr != null && dateStr.length() > 16 ? dateStr.substring(0, 16) : dateStr);
-		RelativeLayout singleRelative = (RelativeLayout) ViewHolderUtil.get(
+		RelativeLayout singleRelative = ViewHolderUtil.get(
 				convertView, R.id.customers_order_single_goods_rl);
-		LinearLayout moreLinear = (LinearLayout) ViewHolderUtil.get(convertView,
+		LinearLayout moreLinear = ViewHolderUtil.get(convertView,
 				R.id.customers_order_more_goods_ll);
 		List<GoodsInfoBean> goodsList = model.getItemList();
 		if (goodsList != null && goodsList.size() > 0) {
@@ -138,15 +138,15 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
 				singleRelative.setVisibility(View.VISIBLE);
 				moreLinear.setVisibility(View.GONE);
 
-				TextView title = (TextView) ViewHolderUtil.get(convertView,
+				TextView title = ViewHolderUtil.get(convertView,
 						R.id.customers_order_title_tv);
 				title.setText(goodsList.get(0).getTitle());
-				TextView sku = (TextView) ViewHolderUtil.get(convertView,
+				TextView sku = ViewHolderUtil.get(convertView,
 						R.id.customers_order_sku_tv);
 				sku.setText(goodsList.get(0).getProductSKU());
-				TextView price = (TextView) ViewHolderUtil.get(convertView,
+				TextView price = ViewHolderUtil.get(convertView,
 						R.id.customers_order_price_tv);
-				TextView tvIntegral = (TextView) ViewHolderUtil.get(convertView, R.id.customers_order_integration_tv);
+				TextView tvIntegral = ViewHolderUtil.get(convertView, R.id.customers_order_integration_tv);
 
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvIntegral.getLayoutParams();
 				int margin = DensityUtils.dpToPx(context, 10);
@@ -170,7 +170,7 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
 							+ goodsList.get(0).getNum());
 				}
 
-				ImageView imageView = (ImageView) ViewHolderUtil.get(convertView,
+				ImageView imageView = ViewHolderUtil.get(convertView,
 						R.id.customers_order_single_iv);
 				ImageLoader.getInstance().displayImage(goodsList.get(0).getPicPath(),
 						R.drawable.list_loading_goods2, imageView);
@@ -178,9 +178,9 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
 
 				moreLinear.setVisibility(View.VISIBLE);
 				singleRelative.setVisibility(View.GONE);
-				ImageView imageView1 = (ImageView) ViewHolderUtil.get(convertView,
+				ImageView imageView1 = ViewHolderUtil.get(convertView,
 						R.id.customers_order_first_pic_iv);
-				ImageView imageView2 = (ImageView) ViewHolderUtil.get(convertView,
+				ImageView imageView2 = ViewHolderUtil.get(convertView,
 						R.id.customers_order_second_pic_iv);
 				ImageLoader.getInstance().displayImage(goodsList.get(0).getPicPath(),
 						R.drawable.list_loading_goods2, imageView1);
@@ -201,11 +201,11 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
 			moreLinear.setVisibility(View.GONE);
 		}
 
-		TextView orderStatus = (TextView) ViewHolderUtil.get(convertView,
+		TextView orderStatus = ViewHolderUtil.get(convertView,
 				R.id.customers_order_statue_tv);
 		orderStatus.setText(model.getStatus());
 
-		TextView allPrice = (TextView) ViewHolderUtil.get(convertView,
+		TextView allPrice = ViewHolderUtil.get(convertView,
 				R.id.customers_order_all_price_tv);
 		allPrice.setText("共 " + model.getTotalItemNum() + " 件商品，实付款：¥"
 				+ df.format(model.getPayment()));
