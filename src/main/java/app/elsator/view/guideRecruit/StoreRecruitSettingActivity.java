@@ -137,7 +137,7 @@ public class StoreRecruitSettingActivity extends BaseAbsActivity<PullToRefreshLi
             public void onSuccessResponse(ApiResponse response) throws Exception {
                 // Every loaded store is put into the map as "1" or "0"; any value other than "1"
                 // is stored as "0".
-                List<ChannelStoreRecruitSettingBean> beanList = (List<ChannelStoreRecruitSettingBean>) new JsonHelper<ChannelStoreRecruitSettingBean>().fromJsonList(response.optResultString("storeList"), ChannelStoreRecruitSettingBean.class);
+                List<ChannelStoreRecruitSettingBean> beanList = new JsonHelper<ChannelStoreRecruitSettingBean>().fromJsonList(response.optResultString("storeList"), ChannelStoreRecruitSettingBean.class);
                 for (ChannelStoreRecruitSettingBean bean : beanList) {
                     switchStatusByStoreId.put(bean.getStoreId(), bean.getIsStoreOpenRecuitGuider().equals("1") ? "1" : "0");
                 }

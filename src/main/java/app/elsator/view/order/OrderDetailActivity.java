@@ -16,7 +16,6 @@ import app.elsator.R;
 import app.elsator.api.ApiClient;
 import app.elsator.core.AppSession;
 import app.elsator.model.javabean.GuiderOrderBean;
-import app.elsator.model.javabean.order.MultiPackageBean;
 import app.elsator.view.RealBaseActivity;
 
 import com.google.gson.Gson;
@@ -447,7 +446,7 @@ public class OrderDetailActivity extends RealBaseActivity implements View.OnClic
 				if (!CollectionUtil.isEmpty(orderModel.getMultiPackageList()) && orderModel.getMultiPackageList().size() > 1) {// 多个包裹
 					String[] packageIdArray = new String[orderModel.getMultiPackageList().size() ];
 					for (int i = 0; i < orderModel.getMultiPackageList().size(); i++) {
-						packageIdArray[i] = ((MultiPackageBean) orderModel.getMultiPackageList().get(i)).getPackageId();
+						packageIdArray[i] = orderModel.getMultiPackageList().get(i).getPackageId();
 					}
 					intent.putExtra("key_logistic_ids", packageIdArray);
 					intent.putExtra("key_order_id", Long.toString(orderModel.getTid()));

@@ -48,7 +48,7 @@ public class OrderOffLineAdapter extends MultiViewTypeAdapter<OrderOffLineBean> 
 
     @Override
     public int getCenterItemsCount(int groupPosition) {
-        OrderOffLineBean model = (OrderOffLineBean) getModels().get(groupPosition);
+        OrderOffLineBean model = getModels().get(groupPosition);
 
         // A missing group or missing item list counts as zero goods, which the header and footer
         // treat as an order without goods.
@@ -57,7 +57,7 @@ public class OrderOffLineAdapter extends MultiViewTypeAdapter<OrderOffLineBean> 
 
     @Override
     public View getCenterItemView(int groupPosition, int position, View convertView, ViewGroup parent) {
-        OrderOffLineBean model = (OrderOffLineBean) getModels().get(groupPosition);
+        OrderOffLineBean model = getModels().get(groupPosition);
 
         // View types are 0 header, 1 centre item, 2 footer, read from the tag under
         // Integer.MIN_VALUE; a view of the wrong type goes back to the pool and one of the right
@@ -66,7 +66,7 @@ public class OrderOffLineAdapter extends MultiViewTypeAdapter<OrderOffLineBean> 
             this.releaseItem(convertView);// 释放扔掉的item
             convertView = getItemFromCache(1);// 尝试从缓存池中获得item实例
             if (convertView == null) {
-                convertView = (View) inflater.inflate(R.layout.item_order_offline_center, null);
+                convertView = inflater.inflate(R.layout.item_order_offline_center, null);
             }
         }
         // Header, item and footer all carry the group index so one shared listener can open the
@@ -74,7 +74,7 @@ public class OrderOffLineAdapter extends MultiViewTypeAdapter<OrderOffLineBean> 
         convertView.setTag(R.id.tag_position, groupPosition);
         convertView.setOnClickListener(actionListener);
 
-        GoodsInfoBean goodsInfo = (GoodsInfoBean) model.getItemList().get(position);
+        GoodsInfoBean goodsInfo = model.getItemList().get(position);
         ImageView goodsImageView = ViewHolderUtil.get(convertView, R.id.item_order_offline_goods_iv);
         ImageLoader.getInstance().displayImage(goodsInfo.getPicPath(), R.drawable.list_loading_goods2, goodsImageView);
         TextView goodsTitleTv = ViewHolderUtil.get(convertView, R.id.item_order_offline_goods_description_tv);
@@ -91,13 +91,13 @@ public class OrderOffLineAdapter extends MultiViewTypeAdapter<OrderOffLineBean> 
 
     @Override
     public View getHeaderView(int groupPosition, View convertView, ViewGroup parent) {
-        OrderOffLineBean model = (OrderOffLineBean) getModels().get(groupPosition);
+        OrderOffLineBean model = getModels().get(groupPosition);
 
         if (convertView == null || (Integer) convertView.getTag(Integer.MIN_VALUE) != 0) {
             this.releaseItem(convertView);// 释放扔掉的item
             convertView = getItemFromCache(0);// 尝试从缓存池中获得item实例
             if (convertView == null) {
-                convertView = (View) inflater.inflate(R.layout.item_order_offline_head, null);
+                convertView = inflater.inflate(R.layout.item_order_offline_head, null);
             }
         }
         convertView.setTag(R.id.tag_position, groupPosition);
@@ -130,13 +130,13 @@ public class OrderOffLineAdapter extends MultiViewTypeAdapter<OrderOffLineBean> 
 
     @Override
     public View getFooterView(int groupPosition, View convertView, ViewGroup parent) {
-        OrderOffLineBean model = (OrderOffLineBean) getModels().get(groupPosition);
+        OrderOffLineBean model = getModels().get(groupPosition);
 
         if (convertView == null || (Integer) convertView.getTag(Integer.MIN_VALUE) != 2) {
             this.releaseItem(convertView);// 释放扔掉的item
             convertView = getItemFromCache(2);// 尝试从缓存池中获得item实例
             if (convertView == null) {
-                convertView = (View) inflater.inflate(R.layout.item_order_offline_foot, null);
+                convertView = inflater.inflate(R.layout.item_order_offline_foot, null);
             }
         }
         convertView.setTag(R.id.tag_position, groupPosition);
@@ -195,7 +195,7 @@ public class OrderOffLineAdapter extends MultiViewTypeAdapter<OrderOffLineBean> 
             // Relies on every clickable view having tag_position set as an Integer before the
             // listener is attached.
             int position = (int) v.getTag(R.id.tag_position);
-            OrderOffLineBean model = (OrderOffLineBean) getModels().get(position);
+            OrderOffLineBean model = getModels().get(position);
             Intent intent = new Intent(activity, OffLineOrderDetailActivity.class);
             //2表示有线下商品订单，1表示无线下商品订单
             int orderType = (model.getItemList() == null || model.getItemList().size() <= 0) ? 1 : 2;
