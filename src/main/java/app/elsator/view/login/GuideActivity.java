@@ -191,7 +191,7 @@ public class GuideActivity extends RealBaseActivity {
 						} else if (initVelocity < -SNAP_VELOCITY) {
 							// 如果是左滑动并且在最后一页，跳转
 
-							if ((currentPosition) == (datas.size() - 1)) {
+							if (currentPosition == datas.size() - 1) {
 								Intent intent = new Intent(GuideActivity.this, LoginActivity.class);
 								startActivity(intent);
 								finish();

@@ -165,7 +165,7 @@ public class MainStoreActivity extends MainActivity implements View.OnClickListe
                     if (null != storeHomeBean) {
                         // Only the exact string "1" enables it. Unlike the other calls, this one
                         // throws if the bean returns null here.
-                        isEnabledActivity = (storeHomeBean.getIsEnabledActivity()).equals("1");
+                        isEnabledActivity = storeHomeBean.getIsEnabledActivity().equals("1");
                         // The commission flag is saved as received, before
                         // toggleMainStoreCommission may force it on for nonzero balances. The
                         // saved value can therefore be false while the commission tile is shown.
