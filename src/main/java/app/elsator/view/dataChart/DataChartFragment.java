@@ -91,17 +91,17 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
     @Bind(R.id.activity_fragment_data_chart_sv)
     ScrollView mFragmentDataChartSv;
     @Bind(R.id.iv_1)
-    ImageView mIv_1;
+    ImageView mTotalSaleIconIv;
     @Bind(R.id.iv_2)
-    ImageView mIv_2;
+    ImageView mOnlineSaleIconIv;
     @Bind(R.id.iv_3)
-    ImageView mIv_3;
+    ImageView mOutlineSaleIconIv;
     @Bind(R.id.iv_4)
-    ImageView mIv_4;
+    ImageView mTotalOrderIconIv;
     @Bind(R.id.iv_5)
-    ImageView mIv_5;
+    ImageView mOnlineOrderIconIv;
     @Bind(R.id.iv_6)
-    ImageView mIv_6;
+    ImageView mOutlineOrderIconIv;
     @Bind(R.id.total_sale_amount_ll)
     LinearLayout mTotalSaleAmountLl;
     @Bind(R.id.total_online_sale_amount_ll)
@@ -251,24 +251,24 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             spotRes = spotDrawables[0];
             selectedKeys.add(totalSaleKey);
             totalSaleSelected = true;
-            updateSelectState(0, totalSaleSelected, mIv_1, mTotalSaleAmountTv);
+            updateSelectState(0, totalSaleSelected, mTotalSaleIconIv, mTotalSaleAmountTv);
         } else if (onlineSaleKey.equals(defaultSaleAmountType)) {
             spotRes = spotDrawables[1];
             selectedKeys.add(onlineSaleKey);
             onlineSaleSelected = true;
-            updateSelectState(1, onlineSaleSelected, mIv_2, mTotalOnlineSaleAmountTv);
+            updateSelectState(1, onlineSaleSelected, mOnlineSaleIconIv, mTotalOnlineSaleAmountTv);
         } else if (outlineSaleKey.equals(defaultSaleAmountType)) {
             spotRes = spotDrawables[2];
             selectedKeys.add(outlineSaleKey);
             outlineSaleSelected = true;
-            updateSelectState(2, outlineSaleSelected, mIv_3, mTotalOutlineSaleAmountTv);
+            updateSelectState(2, outlineSaleSelected, mOutlineSaleIconIv, mTotalOutlineSaleAmountTv);
         } else {
             spotRes = spotDrawables[0];
         }
         if (totalOrderKey.equals(defaultOrderNumType)) {
             totalOrderSelected = true;
             selectedKeys.add(totalOrderKey);
-            updateSelectState(0, totalOrderSelected, mIv_4, mTotalOrderNumTv);
+            updateSelectState(0, totalOrderSelected, mTotalOrderIconIv, mTotalOrderNumTv);
         }
     }
 
@@ -471,7 +471,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             public void call(Void aVoid) {
 
                 totalSaleSelected = !totalSaleSelected;
-                updateSelectState(0, totalSaleSelected, mIv_1, mTotalSaleAmountTv);
+                updateSelectState(0, totalSaleSelected, mTotalSaleIconIv, mTotalSaleAmountTv);
                 if (totalSaleSelected) {
                     if (!selectedKeys.contains(totalSaleKey)) {
                         selectedKeys.addFirst(totalSaleKey);
@@ -496,7 +496,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             @Override
             public void call(Void aVoid) {
                 onlineSaleSelected = !onlineSaleSelected;
-                updateSelectState(1, onlineSaleSelected, mIv_2, mTotalOnlineSaleAmountTv);
+                updateSelectState(1, onlineSaleSelected, mOnlineSaleIconIv, mTotalOnlineSaleAmountTv);
                 if (onlineSaleSelected) {
                     if (!selectedKeys.contains(onlineSaleKey)) {
                         selectedKeys.add(onlineSaleKey);
@@ -518,7 +518,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             @Override
             public void call(Void aVoid) {
                 outlineSaleSelected = !outlineSaleSelected;
-                updateSelectState(2, outlineSaleSelected, mIv_3, mTotalOutlineSaleAmountTv);
+                updateSelectState(2, outlineSaleSelected, mOutlineSaleIconIv, mTotalOutlineSaleAmountTv);
                 if (outlineSaleSelected) {
                     if (!selectedKeys.contains(outlineSaleKey)) {
                         selectedKeys.addLast(outlineSaleKey);
@@ -580,7 +580,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             public void call(Void aVoid) {
 
                 totalOrderSelected = !totalOrderSelected;
-                updateSelectState(0, totalOrderSelected, mIv_4, mTotalOrderNumTv);
+                updateSelectState(0, totalOrderSelected, mTotalOrderIconIv, mTotalOrderNumTv);
                 if (totalOrderSelected) {
                     if (!selectedKeys.contains(totalOrderKey)) {
                         selectedKeys.addLast(totalOrderKey);
@@ -602,7 +602,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             @Override
             public void call(Void aVoid) {
                 onlineOrderSelected = !onlineOrderSelected;
-                updateSelectState(1, onlineOrderSelected, mIv_5, mTotalOnlineOrderNumTv);
+                updateSelectState(1, onlineOrderSelected, mOnlineOrderIconIv, mTotalOnlineOrderNumTv);
                 if (onlineOrderSelected) {
                     if (!selectedKeys.contains(onlineOrderKey)) {
                         selectedKeys.addLast(onlineOrderKey);
@@ -624,7 +624,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             @Override
             public void call(Void aVoid) {
                 outlineOrderSelected = !outlineOrderSelected;
-                updateSelectState(2, outlineOrderSelected, mIv_6, mTotalOutlineOrderNumTv);
+                updateSelectState(2, outlineOrderSelected, mOutlineOrderIconIv, mTotalOutlineOrderNumTv);
                 if (outlineOrderSelected) {
                     if (!selectedKeys.contains(outlineOrderKey)) {
                         selectedKeys.addLast(outlineOrderKey);
