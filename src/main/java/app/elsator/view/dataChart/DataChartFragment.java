@@ -313,9 +313,9 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         mChart.setHighlightPerDragEnabled(true); // 滑动是否可以高亮
         mChart.setHighlightPerTapEnabled(true); // 点击是否弹出线
         // 自定义气泡view
-        MyMarkerView msg = new MyMarkerView(getActivity(), R.layout.my_marker_view);
-        mChart.setMarkerView(msg);
-        msg.setDensity(DensityUtils.getDensity(getActivity()));
+        MyMarkerView markerView = new MyMarkerView(getActivity(), R.layout.my_marker_view);
+        mChart.setMarkerView(markerView);
+        markerView.setDensity(DensityUtils.getDensity(getActivity()));
         initChartListener();
         // 横坐标
         XAxis xAxis = mChart.getXAxis();
@@ -901,12 +901,12 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
 
         @Override
         public String getFormattedValue(float value, AxisBase axis) {
-            int yData = (int) value;
+            int index = (int) value;
             String xName = "";
             if (dateType == last7DaysType) {
                 // Index 6 is today and index 0 is six days ago. Only the first label carries the
                 // month, for example "3月1日"; the rest show a zero-padded day, for example "02".
-                int minusDay = 6 - yData;
+                int minusDay = 6 - index;
                 int day = DateUtils.getDayBefore(minusDay);
                 int month;
                 // If the day is greater than today's date, it must belong to the previous month.
@@ -920,24 +920,24 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
                     month = DateUtils.getCurrentMonth();
                 }
                 if (day < 10) {
-                    if (yData == 0) {
+                    if (index == 0) {
                         xName = month + "月" + day + "日";
                     } else {
                         xName = "0" + day;
                     }
                 } else {
-                    if (yData == 0) {
+                    if (index == 0) {
                         xName = month + "月" + day + "日";
                     } else {
                         xName = "" + day;
                     }
                 }
             } else if (dateType == monthType || dateType == specifiedMonthType) {
-                if (yData == 0) {
+                if (index == 0) {
                     xName = yearMonth + "月1日";
                 } else {
                     // The x index starts at 0 for day 1, so index 4 shows "5".
-                    xName = (yData + 1) + "";
+                    xName = (index + 1) + "";
                 }
             }
             return xName;
