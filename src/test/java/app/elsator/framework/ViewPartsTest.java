@@ -197,7 +197,7 @@ public class ViewPartsTest extends AppTestBase {
         Context context = App.getContext();
         MyMarkerView marker = new MyMarkerView(context, R.layout.my_marker_view);
         marker.setDensity(DensityUtils.getDensity(context));
-        marker.setDrawCirclesColor(R.drawable.ic_spot01);
+        marker.setCircleDrawable(R.drawable.ic_spot01);
         marker.setChartWidth(600);
         marker.setChartHeight(400);
         marker.addData(Arrays.asList(new MarkerViewBean("2024-03-31", "订单总数", "3")));

@@ -39,7 +39,7 @@ public class MyMarkerView extends MarkerView {
     private int mYOffSet;
     private CommonAdapter<MarkerViewBean> mAdapter = null;
 
-    private int drawCircleBitmap;
+    private int circleDrawableRes;
     private float mDensity;
     private float mChartWidth;
     private float mChartHeight;
@@ -49,7 +49,7 @@ public class MyMarkerView extends MarkerView {
 
         mContext = context;
 
-        mListView = (ExactlyListView) findViewById(app.elsator.R.id.mv_list_view);
+        mListView = (ExactlyListView) findViewById(R.id.mv_list_view);
         mDateTv = (TextView) findViewById(R.id.tv_date);
 
         initListView();
@@ -111,7 +111,7 @@ public class MyMarkerView extends MarkerView {
 
         //画圆
         Bitmap bitmap = Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(),
-                drawCircleBitmap));
+                circleDrawableRes));
 
         canvas.drawBitmap(bitmap, mDrawX - bitmap.getWidth() / 2, mDrawY - bitmap.getHeight() / 2,
                 new Paint());
@@ -165,8 +165,8 @@ public class MyMarkerView extends MarkerView {
         mAdapter.notifyDataSetChanged();
     }
 
-    public void setDrawCirclesColor(int drawCircleBitmap) {
-        this.drawCircleBitmap = drawCircleBitmap;
+    public void setCircleDrawable(int circleDrawableRes) {
+        this.circleDrawableRes = circleDrawableRes;
     }
 
     public void setChartWidth(float width) {

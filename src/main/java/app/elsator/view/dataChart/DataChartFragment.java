@@ -347,7 +347,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         mChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry entry, Highlight highlight) {
-                markerView.setDrawCirclesColor(spotRes);
+                markerView.setCircleDrawable(spotRes);
                 // The entry's x value is the list index j set in drawLines, so the cast to int
                 // gives the position back without loss.
                 selectedIndex = (int) entry.getX();
