@@ -75,9 +75,9 @@ public class AgentCustomerAnalysisActivity extends RealBaseActivity implements V
 
     private AgentCustomerPresenter presenter;
 
-    private AgentPieChartHelper agentPieChartsView;
+    private AgentPieChartHelper pieChartHelper;
     private AgentCustomerListView analysisListView;
-    private AgentCustomerListHelper listView;
+    private AgentCustomerListHelper customerListHelper;
 
     private String year, month;
     private Time time;
@@ -136,8 +136,8 @@ public class AgentCustomerAnalysisActivity extends RealBaseActivity implements V
 
         // Created once and reused by every later loadDataSuccess, which calls showChart on it
         // without a null check.
-        if (agentPieChartsView == null) {
-            agentPieChartsView = new AgentPieChartHelper(this, pieChartView);
+        if (pieChartHelper == null) {
+            pieChartHelper = new AgentPieChartHelper(this, pieChartView);
         }
 
         // 点击顾客总数弹出说明，1秒内只响应一次
@@ -235,19 +235,19 @@ public class AgentCustomerAnalysisActivity extends RealBaseActivity implements V
         }
         analysisListView.refreshData(list);
 
-        agentPieChartsView.showChart(list, recently);
+        pieChartHelper.showChart(list, recently);
 
-        if (listView == null) {
-            listView = new AgentCustomerListHelper(this, bottomEly);
+        if (customerListHelper == null) {
+            customerListHelper = new AgentCustomerListHelper(this, bottomEly);
         }
-        listView.refreshData(list);
+        customerListHelper.refreshData(list);
 
         // Replaced on every load; the chart then redraws from the selected rows only, keeping the
         // current period label.
         analysisListView.setSelectListener(new AgentCustomerListView.CustomerSelectListener() {
             @Override
             public void onSelectionChanged(List<AgentCustomerBean.CustomerBuyListBean> selectList) {
-                agentPieChartsView.showChart(selectList, recently);
+                pieChartHelper.showChart(selectList, recently);
             }
         });
     }
@@ -316,22 +316,22 @@ public class AgentCustomerAnalysisActivity extends RealBaseActivity implements V
 
         dateOrCityChooseLdy.setDateOrCityChooseListener(new DateOrCityChooseLdy.DateOrCityChooseListener() {
             @Override
-            public void onCancel(DateOrCityChooseLdy forcast) {
-                forcast.dismiss();
+            public void onCancel(DateOrCityChooseLdy dialog) {
+                dialog.dismiss();
             }
 
             @Override
-            public void onConfirm(String shopCode, DateOrCityChooseLdy forcast) {
-                LogUtils.logTaggedError(BaseActivity.TAG, "GetChannelStoreAnalysis 当前选择年月=" + forcast.getCurrentYear() + "年" + forcast.getCurrentMonth() + "月");
+            public void onConfirm(String content, DateOrCityChooseLdy dialog) {
+                LogUtils.logTaggedError(BaseActivity.TAG, "GetChannelStoreAnalysis 当前选择年月=" + dialog.getCurrentYear() + "年" + dialog.getCurrentMonth() + "月");
                 // All state is updated before the reload so the request and the chart label match
                 // the chosen month.
                 dateType = "2";
-                year = forcast.getCurrentYear();
-                month = forcast.getCurrentMonth();
+                year = dialog.getCurrentYear();
+                month = dialog.getCurrentMonth();
                 jsonDate = analysisDateInfo();
                 recently = year + "年" + month + "月";
                 startLoading();
-                forcast.dismiss();
+                dialog.dismiss();
 
                 presenter.loadChannelBuyTimes(dateType, jsonDate, filterStoreId, startCategory);
             }
