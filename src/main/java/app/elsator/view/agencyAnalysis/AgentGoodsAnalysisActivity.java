@@ -84,7 +84,7 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements
     private boolean isOrderFirst; // 单量
     private boolean isMemberFirst; // 会员
     private boolean isSaleroomFirst = true; // 销量
-    private GoodsTagStore goodsTagModelWork;//分销、免税的邮戳
+    private GoodsTagStore goodsTagStore;//分销、免税的邮戳
     /**
      * "1" asks for the last 30 days and "2" for a chosen month; dialogOnClick sets it and it is
      * sent with every request.
@@ -115,7 +115,7 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements
         initAdapter();
         initTime();
         initDialog();
-        goodsTagModelWork = new GoodsTagStore(this);
+        goodsTagStore = new GoodsTagStore(this);
     }
 
     private void initDialog() {
@@ -196,12 +196,12 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements
     };
 
     /***
-     * 销量：eTypeFirst：false：升序；true：降序
+     * 销量：descending：false：升序；true：降序
      *
      */
-    private void buttonCheck(DrawableCenterButton button, boolean eTypeFirst, int type) {
+    private void buttonCheck(DrawableCenterButton button, boolean descending, int type) {
         orderType = type;
-        if (eTypeFirst) {
+        if (descending) {
             orderTypeIndex = 0;
             button.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
                     getResources().getDrawable(R.drawable.analysis_descending), null);
@@ -305,8 +305,8 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements
 
         //分销、免税的邮戳
 
-        String iconBondedUrl = goodsTagModelWork.getBondedIconUrl();
-        String iconDirectMailUrl = goodsTagModelWork.getDirectMailIconUrl();
+        String iconBondedUrl = goodsTagStore.getBondedIconUrl();
+        String iconDirectMailUrl = goodsTagStore.getDirectMailIconUrl();
 
         // Trade type 1 shows the bonded tag and 2 shows the direct-mail tag, each only when its
         // icon URL is non-empty. Any other case hides the tag.
@@ -316,7 +316,7 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements
             goods_type.setVisibility(View.VISIBLE);
 
             // 设置大小
-            goodsTagModelWork.applyBondedIconSize(goods_type.getLayoutParams());
+            goodsTagStore.applyBondedIconSize(goods_type.getLayoutParams());
 
             ImageLoader.getInstance().display(iconBondedUrl,
                     -1, goods_type);
@@ -327,7 +327,7 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements
             goods_type.setVisibility(View.VISIBLE);
 
             // 设置大小
-            goodsTagModelWork.applyDirectMailIconSize(goods_type.getLayoutParams());
+            goodsTagStore.applyDirectMailIconSize(goods_type.getLayoutParams());
 
             ImageLoader.getInstance().display(iconDirectMailUrl,
                     -1, goods_type);
@@ -428,21 +428,21 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements
         mMonthChooseLdy.setYear(SystemInfo.getCurrentYear());
         mMonthChooseLdy.setDateOrCityChooseListener(new DateOrCityChooseLdy.DateOrCityChooseListener() {
             @Override
-            public void onCancel(DateOrCityChooseLdy loadingDialog) {
-                loadingDialog.dismiss();
+            public void onCancel(DateOrCityChooseLdy picker) {
+                picker.dismiss();
             }
 
             @Override
-            public void onConfirm(String content, DateOrCityChooseLdy loadingDialog) {
-                LogUtils.logTaggedError(BaseActivity.TAG, "onConfirm 当前选择月份:" + loadingDialog.getCurrentYear() + "年" + loadingDialog.getCurrentMonth() + "月");
+            public void onConfirm(String content, DateOrCityChooseLdy picker) {
+                LogUtils.logTaggedError(BaseActivity.TAG, "onConfirm 当前选择月份:" + picker.getCurrentYear() + "年" + picker.getCurrentMonth() + "月");
 
                 // These strings go straight into the DateInfo JSON of the next request.
-                year = loadingDialog.getCurrentYear();
-                month = loadingDialog.getCurrentMonth();
+                year = picker.getCurrentYear();
+                month = picker.getCurrentMonth();
 
 
                 startLoading();
-                loadingDialog.dismiss();
+                picker.dismiss();
                 getData(true);
 
 
@@ -451,17 +451,17 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements
 
         // Full-width, bottom-aligned window with no padding, so the picker appears as a bottom
         // sheet.
-        Window dateDialog = mMonthChooseLdy.getWindow();
-        dateDialog.setWindowAnimations(R.style.PopupAnimation);
-        dateDialog.setGravity(Gravity.BOTTOM);
+        Window window = mMonthChooseLdy.getWindow();
+        window.setWindowAnimations(R.style.PopupAnimation);
+        window.setGravity(Gravity.BOTTOM);
 
-        dateDialog.getDecorView().setPadding(0, 0, 0, 0);
+        window.getDecorView().setPadding(0, 0, 0, 0);
 
-        WindowManager.LayoutParams lp = dateDialog.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
 
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dateDialog.setAttributes(lp);
+        window.setAttributes(lp);
 
         mMonthChooseLdy.show();
     }
