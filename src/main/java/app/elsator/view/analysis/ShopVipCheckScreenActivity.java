@@ -78,10 +78,10 @@ public class ShopVipCheckScreenActivity extends BaseActivity implements View.OnC
     public void initView() {
         super.initView();
         ((TextView) findViewById(R.id.title_tv)).setText("选择筛选条件");
-        TextView histroyView = (TextView) findViewById(R.id.title_right_tv);
-        histroyView.setText("筛选历史");
-        histroyView.setVisibility(View.VISIBLE);
-        histroyView.setOnClickListener(this);
+        TextView historyView = (TextView) findViewById(R.id.title_right_tv);
+        historyView.setText("筛选历史");
+        historyView.setVisibility(View.VISIBLE);
+        historyView.setOnClickListener(this);
         loginLayout = (RelativeLayout) findViewById(R.id.analysis_vip_login_rl);
         notLoginLayout = (RelativeLayout) findViewById(R.id.analysis_vip_not_login_rl);
         loginView = (ImageView) findViewById(R.id.analysis_vip_login_iv);
@@ -155,7 +155,7 @@ public class ShopVipCheckScreenActivity extends BaseActivity implements View.OnC
         checkDialog.init();
         // Sets the dialog width to the screen width minus 60 px. For example, a 1080 px screen
         // gives 1020 px. The height wraps the content.
-        checkDialog.getWindow().setLayout(DensityUtils.getScreenWidth((Context) this) - 60, ViewGroup.LayoutParams.WRAP_CONTENT);
+        checkDialog.getWindow().setLayout(DensityUtils.getScreenWidth(this) - 60, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         checkDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
