@@ -117,16 +117,16 @@ public class ShopGuiderAnalysisHistoryActivity extends BaseAbsActivity<PullToRef
     public View onGetView(int position, View convertView, ViewGroup parent) {
         if (null == convertView)
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_analysis_index_history, null);
-        ImageView imageVies = (ImageView) ViewHolderUtil.get(convertView, R.id.detele_iv);
+        ImageView deleteView = (ImageView) ViewHolderUtil.get(convertView, R.id.detele_iv);
         // The row position is stored on the icon so the shared click listener can find the row; it
         // is reset on every bind because convertView can be reused for another row.
-        imageVies.setTag(position);
+        deleteView.setTag(position);
         if (isEdit) {
-            imageVies.setImageResource(R.drawable.img_delete);
+            deleteView.setImageResource(R.drawable.img_delete);
         }else{
-            imageVies.setImageResource(R.drawable.ic_arrow);
+            deleteView.setImageResource(R.drawable.ic_arrow);
         }
-        imageVies.setOnClickListener(listener);
+        deleteView.setOnClickListener(listener);
         return convertView;
     }
 
@@ -135,14 +135,14 @@ public class ShopGuiderAnalysisHistoryActivity extends BaseAbsActivity<PullToRef
         getHistoryData(flag);
     }
 
-    private void getHistoryData(final boolean isDrop) {
+    private void getHistoryData(final boolean isRefresh) {
         list = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             list.add("测试历史数据" + i);
         }
         // The total passed in is 5, the same as the page size, so the list is treated as fully
         // loaded after one page.
-        executeOnLoadDataSuccess(list, 5, isDrop);
+        executeOnLoadDataSuccess(list, 5, isRefresh);
     }
 
     @Override
