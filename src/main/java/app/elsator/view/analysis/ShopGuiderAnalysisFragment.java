@@ -133,9 +133,8 @@ public class ShopGuiderAnalysisFragment extends BaseAbsFragment<PullToRefreshLis
 
                     @Override
                     public void onFailure(VolleyError volleyError) {
-                        // The cast is redundant, and getLocalizedMessage can be null; string
-                        // concatenation prints that as "null".
-                        LogUtils.logTaggedWarn("导购分析异常", ((VolleyError) volleyError).getLocalizedMessage() + "****");
+                        // getLocalizedMessage can be null; string concatenation prints that as "null".
+                        LogUtils.logTaggedWarn("导购分析异常", volleyError.getLocalizedMessage() + "****");
                     }
                 });
     }
