@@ -57,10 +57,10 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
     private ImageView tabCursorView;
     private Fragment analysisFragment;
     /**
-     * bmpW is the tab cursor width in pixels, offset the gap that centres it in one third of the
-     * screen, and currIndex the tab (0 to 2) the cursor sits under.
+     * cursorWidth is the tab cursor width in pixels, offset the gap that centres it in one third of
+     * the screen, and currIndex the tab (0 to 2) the cursor sits under.
      */
-    private int bmpW, offset, currIndex;
+    private int cursorWidth, offset, currIndex;
     //0最近一天，1最近七天，2月度数据
     private int dateType = 0;
     /**
@@ -113,7 +113,7 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
         initTabCursor();
         group.setOnCheckedChangeListener(listener);
         // The first page shows performance with orderIndex 1 over the last day.
-        analysisFragment = ShopGuiderAnalysisFragment.getInstance(orderType, orderIndex, dateType, dateIndex + "");
+        analysisFragment = ShopGuiderAnalysisFragment.getInstance(orderType, orderIndex, dateType, dateIndex);
         transaction.replace(R.id.guider_analysis_content, analysisFragment);
         transaction.commit();
 
@@ -133,11 +133,11 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
         popwindow.setTouchable(true);
         popwindow.setFocusable(true);
         popwindow.setOutsideTouchable(true);
-        View vi = LayoutInflater.from(mContext).inflate(R.layout.popup_guider_analysis, null);
-        vi.findViewById(R.id.analysis_last_day_tv).setOnClickListener(this);
-        vi.findViewById(R.id.analysis_seven_day_tv).setOnClickListener(this);
-        vi.findViewById(R.id.analysis_month_tv).setOnClickListener(this);
-        popwindow.setContentView(vi);
+        View popupView = LayoutInflater.from(mContext).inflate(R.layout.popup_guider_analysis, null);
+        popupView.findViewById(R.id.analysis_last_day_tv).setOnClickListener(this);
+        popupView.findViewById(R.id.analysis_seven_day_tv).setOnClickListener(this);
+        popupView.findViewById(R.id.analysis_month_tv).setOnClickListener(this);
+        popwindow.setContentView(popupView);
     }
 
     /**
@@ -185,12 +185,12 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
     private void initTabCursor() {
         // Fixed cursor width in pixels. When a third of the screen is narrower than 160, offset
         // turns negative and the cursor starts left of the first tab.
-        bmpW = 160;
+        cursorWidth = 160;
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Example: on a 1080 px wide screen a tab is 360 px wide and offset is (360 - 160) / 2 =
         // 100.
-        offset = (dm.widthPixels / 3 - bmpW) / 2;
+        offset = (dm.widthPixels / 3 - cursorWidth) / 2;
         Matrix matrix = new Matrix();
         matrix.postTranslate(offset, 0);
         tabCursorView.setImageMatrix(matrix);// 设置动画初始位置
@@ -274,7 +274,7 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
             view.setCompoundDrawablesWithIntrinsicBounds(null, null, up, null);
             view.setTag(1);
             orderIndex = 1;
-            fragment = ShopGuiderAnalysisFragment.getInstance(orderType, orderIndex, dateType, dateIndex + "");
+            fragment = ShopGuiderAnalysisFragment.getInstance(orderType, orderIndex, dateType, dateIndex);
         } else {//已被选中
             Drawable drawable = getResources().getDrawable(R.drawable.analysis_screen_tab);
             // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
@@ -284,7 +284,7 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
             view.setCompoundDrawables(null, null, drawable, null);
             view.setTag(0);
             orderIndex = 0;
-            fragment = ShopGuiderAnalysisFragment.getInstance(orderType, orderIndex, dateType, dateIndex + "");
+            fragment = ShopGuiderAnalysisFragment.getInstance(orderType, orderIndex, dateType, dateIndex);
         }
         transaction.replace(R.id.guider_analysis_content, fragment);
         transaction.commitAllowingStateLoss();
@@ -295,7 +295,7 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
      */
     private void loadAnalysis() {
         transaction = manager.beginTransaction();
-        transaction.replace(R.id.guider_analysis_content, ShopGuiderAnalysisFragment.getInstance(orderType, orderIndex, dateType, dateIndex + ""));
+        transaction.replace(R.id.guider_analysis_content, ShopGuiderAnalysisFragment.getInstance(orderType, orderIndex, dateType, dateIndex));
         transaction.commitAllowingStateLoss();
     }
 
@@ -306,9 +306,9 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
     private RadioGroup.OnCheckedChangeListener listener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            // The cursor moves one tab width per index. With offset 100 and bmpW 160 that is 360
-            // px.
-            int distance = offset * 2 + bmpW;
+            // The cursor moves one tab width per index. With offset 100 and cursorWidth 160 that is
+            // 360 px.
+            int distance = offset * 2 + cursorWidth;
             transaction = manager.beginTransaction();
             ShopGuiderAnalysisFragment fragment;
             switch (i) {
@@ -316,21 +316,21 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
                     currIndex = 0;
                     ticketButton.setTag(0);
                     dynamicButton.setTag(0);
-                    fragment = ShopGuiderAnalysisFragment.getInstance(0, 1, dateType, dateIndex + "");
+                    fragment = ShopGuiderAnalysisFragment.getInstance(0, 1, dateType, dateIndex);
                     transaction.add(R.id.guider_analysis_content, fragment);
                     break;
                 case R.id.total_vouchers_rb:
                     currIndex = 1;
                     performanceButton.setTag(0);
                     dynamicButton.setTag(0);
-                    fragment = ShopGuiderAnalysisFragment.getInstance(1, 1, dateType, dateIndex + "");
+                    fragment = ShopGuiderAnalysisFragment.getInstance(1, 1, dateType, dateIndex);
                     transaction.add(R.id.guider_analysis_content, fragment);
                     break;
                 case R.id.dynamic_rb:
                     currIndex = 2;
                     performanceButton.setTag(0);
                     ticketButton.setTag(0);
-                    fragment = ShopGuiderAnalysisFragment.getInstance(2, 1, dateType, dateIndex + "");
+                    fragment = ShopGuiderAnalysisFragment.getInstance(2, 1, dateType, dateIndex);
                     transaction.add(R.id.guider_analysis_content, fragment);
                     break;
             }
