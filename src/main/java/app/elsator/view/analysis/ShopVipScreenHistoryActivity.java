@@ -224,28 +224,28 @@ public class ShopVipScreenHistoryActivity extends RealBaseActivity implements Vi
             // appear in a fixed order of buy, login, notLogin, not in insertion order.
             if(map!=null){
                 if(map.containsKey("buy")){
-                    TextView tv1 = new TextView(mContext);
-                    tv1.setTextColor(Color.parseColor("#666666"));
-                    tv1.setTextSize(14);
-                    tv1.setPadding(12,4,0,0);
-                    tv1.setText(map.get("buy")+"天有购买");
-                    layout.addView(tv1);
+                    TextView conditionView = new TextView(mContext);
+                    conditionView.setTextColor(Color.parseColor("#666666"));
+                    conditionView.setTextSize(14);
+                    conditionView.setPadding(12,4,0,0);
+                    conditionView.setText(map.get("buy")+"天有购买");
+                    layout.addView(conditionView);
                 }
                 if(map.containsKey("login")){
-                    TextView tv1 = new TextView(mContext);
-                    tv1.setTextColor(Color.parseColor("#666666"));
-                    tv1.setTextSize(14);
-                    tv1.setPadding(12,4,0,0);
-                    tv1.setText(map.get("login")+"天有登录");
-                    layout.addView(tv1);
+                    TextView conditionView = new TextView(mContext);
+                    conditionView.setTextColor(Color.parseColor("#666666"));
+                    conditionView.setTextSize(14);
+                    conditionView.setPadding(12,4,0,0);
+                    conditionView.setText(map.get("login")+"天有登录");
+                    layout.addView(conditionView);
                 }
                 if(map.containsKey("notLogin")){
-                    TextView tv1 = new TextView(mContext);
-                    tv1.setTextColor(Color.parseColor("#666666"));
-                    tv1.setTextSize(14);
-                    tv1.setPadding(12,4,0,0);
-                    tv1.setText(map.get("notLogin")+"天没有登录");
-                    layout.addView(tv1);
+                    TextView conditionView = new TextView(mContext);
+                    conditionView.setTextColor(Color.parseColor("#666666"));
+                    conditionView.setTextSize(14);
+                    conditionView.setPadding(12,4,0,0);
+                    conditionView.setText(map.get("notLogin")+"天没有登录");
+                    layout.addView(conditionView);
                 }
             }
             return convertView;
@@ -258,14 +258,14 @@ public class ShopVipScreenHistoryActivity extends RealBaseActivity implements Vi
             // Outside edit mode the icon is only an arrow, so taps are ignored.
             if(isEdit){
                 int index = (int)v.getTag();
-                String str = list.get(index);
+                String json = list.get(index);
                 // The entry is matched by its JSON string. A result of 1 is treated as success.
                 // Any other value leaves the list unchanged and shows an error toast.
-                int flag = DbManager.getInstance(mContext).deleteShopScreenHistory(str);
+                int flag = DbManager.getInstance(mContext).deleteShopScreenHistory(json);
                 if(flag==1){//删除成功
                     // remove(Object) drops only the first equal string. Duplicate entries in the
                     // list stay until their own rows are deleted.
-                    list.remove(str);
+                    list.remove(json);
                     if(list.size()==0){
                         emptyLayout.setVisibility(View.VISIBLE);
                         rightView.setVisibility(View.GONE);
