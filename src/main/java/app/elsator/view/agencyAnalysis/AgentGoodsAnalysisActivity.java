@@ -288,9 +288,9 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements
         TextView buyNumTv = (TextView) ViewHolderUtil.findView(convertView, R.id
                 .tv_shares_productanalysis_item);
 
-        ImageView goods_type = (ImageView) ViewHolderUtil.findView(convertView, R.id
+        ImageView goodsTypeIv = (ImageView) ViewHolderUtil.findView(convertView, R.id
                 .goods_type);
-        TextView is_pre_dale = (TextView) ViewHolderUtil.findView(convertView, R.id
+        TextView preSaleTv = (TextView) ViewHolderUtil.findView(convertView, R.id
                 .is_pre_dale);
 
         View lastSpaceV = ViewHolderUtil.findView(convertView, R.id
@@ -313,26 +313,26 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements
         if (1 == bean.getItemTradeType()
                 && !StringUtils.isEmpty(iconBondedUrl)) {
             // 保税
-            goods_type.setVisibility(View.VISIBLE);
+            goodsTypeIv.setVisibility(View.VISIBLE);
 
             // 设置大小
-            goodsTagStore.applyBondedIconSize(goods_type.getLayoutParams());
+            goodsTagStore.applyBondedIconSize(goodsTypeIv.getLayoutParams());
 
             ImageLoader.getInstance().display(iconBondedUrl,
-                    -1, goods_type);
+                    -1, goodsTypeIv);
 
         } else if (2 == bean.getItemTradeType()
                 && !StringUtils.isEmpty(iconDirectMailUrl)) {
             // 直邮
-            goods_type.setVisibility(View.VISIBLE);
+            goodsTypeIv.setVisibility(View.VISIBLE);
 
             // 设置大小
-            goodsTagStore.applyDirectMailIconSize(goods_type.getLayoutParams());
+            goodsTagStore.applyDirectMailIconSize(goodsTypeIv.getLayoutParams());
 
             ImageLoader.getInstance().display(iconDirectMailUrl,
-                    -1, goods_type);
+                    -1, goodsTypeIv);
         } else {
-            goods_type.setVisibility(View.GONE);
+            goodsTypeIv.setVisibility(View.GONE);
         }
 
 
@@ -342,11 +342,11 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements
         if (!StringUtils.isEmpty("" + bean.getIsPreSale())) {
             if ("1".equals(bean.getIsPreSale())) {
                 //显示预售
-                is_pre_dale.setVisibility(View.VISIBLE);
+                preSaleTv.setVisibility(View.VISIBLE);
             } else {
 
                 //隐藏预售
-                is_pre_dale.setVisibility(View.GONE);
+                preSaleTv.setVisibility(View.GONE);
             }
         }
 
