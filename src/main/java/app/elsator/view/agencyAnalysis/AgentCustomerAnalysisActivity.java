@@ -299,12 +299,12 @@ public class AgentCustomerAnalysisActivity extends RealBaseActivity implements V
             recently = "最近30天";
             presenter.loadChannelBuyTimes(dateType, jsonDate, filterStoreId, startCategory);
         } else {
-            showMothDialog();
+            showMonthDialog();
         }
         dialog.dismiss();
     }
 
-    private void showMothDialog() {
+    private void showMonthDialog() {
         // The picker's earliest year is 2014; it opens at the current year and month.
         DateOrCityChooseLdy dateOrCityChooseLdy = new DateOrCityChooseLdy(this, R.style.FullScreenDialog, true, 2014, DateUtils.getCurrentMonth());
         dateOrCityChooseLdy.setMinYear(2014);

@@ -408,7 +408,7 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements
                 break;
             default:
                 dateType = "2";
-                showMothDialog(); //时间控件
+                showMonthDialog(); //时间控件
                 break;
         }
     }
@@ -416,7 +416,7 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements
     /**
      * 时间控件
      */
-    private void showMothDialog() {
+    private void showMonthDialog() {
         // The picker is limited to 2014 at the earliest and opens on the current year and month.
         DateOrCityChooseLdy mMonthChooseLdy = new DateOrCityChooseLdy(this, R.style.FullScreenDialog, true, 2014, SystemInfo.getCurrentMonth());
         mMonthChooseLdy.setMinYear(2014);
