@@ -168,16 +168,16 @@ public class PickerView extends View {
 
     }
 
-    private void drawItem(Canvas canvas, int rowNumber, int type) {
-        float extraOffset = ITEM_SPACING_RATIO * minTextSize * rowNumber + type * offset;
+    private void drawItem(Canvas canvas, int rowNumber, int direction) {
+        float extraOffset = ITEM_SPACING_RATIO * minTextSize * rowNumber + direction * offset;
         float scale = computeScale(viewHeight / 4f, extraOffset);
         float size = (float) ((maxTextSize - minTextSize) * scale + minTextSize);
         paint.setTextSize(size);
         paint.setAlpha((int) ((maxAlpha - minAlpha) * scale + minAlpha));
-        float y = (float) (viewHeight / 2.0 + type * extraOffset);
+        float y = (float) (viewHeight / 2.0 + direction * extraOffset);
         Paint.FontMetricsInt fmi = paint.getFontMetricsInt();
         float baseline = (float) (y - (fmi.bottom / 2.0 + fmi.top / 2.0));
-        canvas.drawText(items.get(selectedIndex + type * rowNumber), (float) (viewWidth / 2.0), baseline, paint);
+        canvas.drawText(items.get(selectedIndex + direction * rowNumber), (float) (viewWidth / 2.0), baseline, paint);
     }
 
     private float computeScale(float div, float tmpOffset) {
