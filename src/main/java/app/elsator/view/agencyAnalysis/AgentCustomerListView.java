@@ -104,23 +104,23 @@ public class AgentCustomerListView {
                         return;
                     }
 
-                    AgentCustomerBean.CustomerBuyListBean grayStatus = (AgentCustomerBean.CustomerBuyListBean) adapter.getData().get(position);
-                    grayStatus.setSelected(!grayStatus.isSelected());
+                    AgentCustomerBean.CustomerBuyListBean item = (AgentCustomerBean.CustomerBuyListBean) adapter.getData().get(position);
+                    item.setSelected(!item.isSelected());
 
-                    if (grayStatus.isSelected()){
+                    if (item.isSelected()){
                         int color = Color.parseColor("#DDDDDD");
                         grayIv.setBackgroundColor(color);
                         grayTv.setTextColor(color);
                     }else {
-                        grayIv.setBackgroundColor(Color.parseColor(grayStatus.getColor()));
+                        grayIv.setBackgroundColor(Color.parseColor(item.getColor()));
                         grayTv.setTextColor(Color.parseColor("#333333"));
                     }
 
                     // 将需要显示的饼状图的信息添加到集合中
-                    if (grayStatus.isSelected()){
-                        customerList.remove(grayStatus);
+                    if (item.isSelected()){
+                        customerList.remove(item);
                     }else {
-                        customerList.add(grayStatus);
+                        customerList.add(item);
                     }
                     if (selectListener != null){
                         // Passes the shared list itself, not a copy.
