@@ -188,15 +188,15 @@ public class CustomerSignUpActivity extends BaseActivity implements SignUpCustom
             SignUpCustomerBean bean = new SignUpCustomerBean("已签到人数( " + alreadySign + " )");
             list.add(bean);
         }
-        for (SignUpCustomerBean cus : datas) {
+        for (SignUpCustomerBean customer : datas) {
             // The unsigned header is inserted once, just before the first customer whose status is
             // 1.
-            if (cus.getStatus() == 1 && !hasShowNoSignHeaderView) {
+            if (customer.getStatus() == 1 && !hasShowNoSignHeaderView) {
                 hasShowNoSignHeaderView = true;
                 SignUpCustomerBean bean = new SignUpCustomerBean("未签到人数( " + noSignNum + " )");
                 list.add(bean);
             }
-            list.add(cus);
+            list.add(customer);
         }
         if (hasShowNoSignHeaderView) {
             // The list counts header rows, so they are subtracted before comparing with the total:
@@ -220,27 +220,27 @@ public class CustomerSignUpActivity extends BaseActivity implements SignUpCustom
     }
 
     private void showPhoneCallDialog(String title, final String phone) {
-        final AlertDialog mDialog = new AlertDialog.Builder(this).create();
-        mDialog.show();
-        mDialog.getWindow().setContentView(R.layout.dialog_callphone);
-        TextView tv_title = (TextView) mDialog.getWindow().findViewById(R.id.tv_title);
-        final TextView tv_phone = (TextView) mDialog.getWindow().findViewById(R.id.tv_phone);
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.show();
+        dialog.getWindow().setContentView(R.layout.dialog_callphone);
+        TextView titleView = (TextView) dialog.getWindow().findViewById(R.id.tv_title);
+        final TextView phoneView = (TextView) dialog.getWindow().findViewById(R.id.tv_phone);
 
         SpannableString sp = new SpannableString("拨打" + title);
         // Colours only the text between "拨打" and the trailing two characters "电话", i.e. the
         // customer name.
         sp.setSpan(new ForegroundColorSpan(Color.parseColor("#35a5e7")), 2, sp.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_title.setText(sp);
+        titleView.setText(sp);
 
-        StringUtils.setText(tv_phone, phone);
+        StringUtils.setText(phoneView, phone);
 
-        mDialog.getWindow().findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        dialog.getWindow().findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        mDialog.getWindow().findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+        dialog.getWindow().findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CallRecordSender sender = new CallRecordSender(CustomerSignUpActivity.this);
@@ -248,7 +248,7 @@ public class CustomerSignUpActivity extends BaseActivity implements SignUpCustom
                 // source.
                 sender.setType(2);
                 sender.send(phone);
-                mDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
