@@ -58,8 +58,7 @@ public class AgentPieChartHelper {
                 AgentCustomerBean.CustomerBuyListBean model = list.get(i);
                 // The slice size is the raw customer count; the chart sizes slices relative to the
                 // total.
-                SliceValue sliceValue = new SliceValue((float) model.getCustomerNum(), Color.parseColor(model.getColor()));
-                values.add(sliceValue);
+                values.add(new SliceValue(model.getCustomerNum(), Color.parseColor(model.getColor())));
             }
 
             pieChartData = new PieChartData(values);
